@@ -1,0 +1,10 @@
+package com.pelderen.stickers.domain.model.collection;
+
+/**
+ * Kinds of claim. AnalyticsHandler.logClaimStickers sends nothing for EXCHANGE.
+ */
+public enum ToClaimType {
+    DAILY,
+    EXCHANGE,
+    INVITATION_REWARD
+}

@@ -1,0 +1,10 @@
+package com.pelderen.stickers.presentation.screen.creator;
+
+/**
+ * GifView encoding progress: a start with the frame total, then updates, then finish.
+ */
+public interface GifViewListener {
+    public void onEncodingStarted(int numberOfFrames);
+    public void onEncodingUpdate(int numberOfFramesAdded);
+    public void onEncodingFinished();
+}

@@ -1,0 +1,43 @@
+package com.pelderen.stickers.presentation.screen.popup;
+
+import com.pelderen.stickers.data.local.prefs.PrefsRepository;
+import com.pelderen.stickers.handler.AnalyticsHandler;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets analyticsHandler and prefsRepository on an existing DismissBubbleActivity. Every call asks
+ * the providers again, so their scope decides whether instances are shared.
+ */
+public final class DismissBubbleActivity_MembersInjector
+    implements MembersInjector<DismissBubbleActivity> {
+  private final Provider<AnalyticsHandler> analyticsHandlerProvider;
+
+  private final Provider<PrefsRepository> prefsRepositoryProvider;
+
+  public DismissBubbleActivity_MembersInjector(
+      Provider<AnalyticsHandler> analyticsHandlerProvider,
+      Provider<PrefsRepository> prefsRepositoryProvider) {
+    this.analyticsHandlerProvider = analyticsHandlerProvider;
+    this.prefsRepositoryProvider = prefsRepositoryProvider;
+  }
+
+  public static MembersInjector<DismissBubbleActivity> create(
+      Provider<AnalyticsHandler> analyticsHandlerProvider,
+      Provider<PrefsRepository> prefsRepositoryProvider) {
+    return new DismissBubbleActivity_MembersInjector(
+        analyticsHandlerProvider, prefsRepositoryProvider);
+  }
+
+  @Override
+  public void injectMembers(DismissBubbleActivity instance) {
+    // Null is rejected before any field is written, so no partial injection happens.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.analyticsHandler = analyticsHandlerProvider.get();
+    instance.prefsRepository = prefsRepositoryProvider.get();
+  }
+}
