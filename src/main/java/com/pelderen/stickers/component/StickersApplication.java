@@ -91,6 +91,8 @@ public class StickersApplication extends BaseApplication {
 
         // Must run before appManager is used below. The @Inject fields stay null until this call.
         this.appComponent.inject(this);
+        // Created here so it registers its lifecycle callbacks before the first activity starts.
+        this.appComponent.foregroundDetector();
         updateSmooch();
 
         appManager.initializeEveryColdStart();

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.os.Build;
+import android.support.design.widget.FloatingActionButton;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,8 @@ import com.pelderen.stickers.domain.model.Sticker;
 import com.pelderen.stickers.presentation.screen.creator.GifCreatorActivity;
 import com.pelderen.stickers.presentation.screen.util.StickerListener;
 import com.pelderen.stickers.util.StickersUtils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Shows an options overlay for a sticker. A circular copy of the tapped image flies to the

@@ -64,6 +64,48 @@ public class ClaimStickersDialogFragment$$ViewBinder<T extends ClaimStickersDial
             target.friendActionText = finder.findRequiredViewAsType(source, R.id.dialog_claim_stickers_friend_action, "field 'friendActionText'", TextView.class);
             target.messageText = finder.findRequiredViewAsType(source, R.id.dialog_claim_stickers_number_of_stickers_message, "field 'messageText'", TextView.class);
         }
+
+
+        @Override
+
+        public void unbind() {
+
+            T target = this.target;
+
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+
+            target.claimStickerLeft = null;
+
+            target.claimStickerRight = null;
+
+            target.claimStickerCenter = null;
+
+            target.claimStickersButton = null;
+
+            target.dialogDataContainer = null;
+
+            target.collectionName = null;
+
+            target.friendContainer = null;
+
+            target.friendImage = null;
+
+            target.friendNameText = null;
+
+            target.friendActionText = null;
+
+            target.messageText = null;
+
+
+            claimStickersButtonView.setOnClickListener(null);
+
+            claimStickersButtonView = null;
+
+
+            this.target = null;
+
+        }
     }
 
 }

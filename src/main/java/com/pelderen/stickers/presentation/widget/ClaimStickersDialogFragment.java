@@ -106,7 +106,7 @@ public class ClaimStickersDialogFragment extends DialogFragment {
         return dialog;
     }
 
-    @OnClick
+    @OnClick(R.id.claim_stickers_button)
     public void claimStickersClicked() {
         // Disabled first so a second tap cannot schedule another claim. bindModel is what turns it
         // back on.

@@ -40,5 +40,29 @@ public class CompletedCollectionDialogFragment$$ViewBinder<T extends CompletedCo
                 }
             });
         }
+
+
+        @Override
+
+        public void unbind() {
+
+            T target = this.target;
+
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+
+            target.messageTextView = null;
+
+            target.congratulationsSticker = null;
+
+
+            dialogButtonView.setOnClickListener(null);
+
+            dialogButtonView = null;
+
+
+            this.target = null;
+
+        }
     }
 }

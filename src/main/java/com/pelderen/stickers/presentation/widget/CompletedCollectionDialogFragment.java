@@ -55,7 +55,7 @@ public class CompletedCollectionDialogFragment extends DialogFragment {
         return dialog;
     }
 
-    @OnClick
+    @OnClick(R.id.dialog_completed_collection_button)
     public void okClicked(){
         dismiss();
     }

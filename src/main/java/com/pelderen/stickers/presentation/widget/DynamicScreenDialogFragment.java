@@ -162,7 +162,7 @@ public class DynamicScreenDialogFragment extends DialogFragment {
      * Runs from the button and also when the video ends. It opens the link only if non-empty,
      * marks the screen displayed and always dismisses, even when dynamicScreen is null.
      */
-    @OnClick
+    @OnClick(R.id.submitBtn)
     public void onSubmitBtnPressed() {
         if (dynamicScreen != null) {
             if (dynamicScreen.link != null && dynamicScreen.link.length() > 0) {

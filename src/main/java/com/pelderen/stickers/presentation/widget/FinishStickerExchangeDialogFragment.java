@@ -145,12 +145,12 @@ public class FinishStickerExchangeDialogFragment extends DialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.laterBtn)
     public void OnLaterBtnPressed() {
         close(false);
     }
 
-    @OnClick
+    @OnClick(R.id.sendBtn)
     public void OnSendBtnPressed() {
         // Nothing is sent without a selected duplicate; a toast asks for one instead.
         if (stickerListAdapter != null && stickerListAdapter.getSelectedItem() != null) {

@@ -665,7 +665,7 @@ public class GifView extends View implements Runnable {
       // Animation resumes whether the encode succeeded or not.
       startAnimation();
       timber.log.Timber.d("encoding task returned %b", result);
-      if (mListener != null) mListener.onEncodingFinished();
+      if (mListener != null) mListener.onEncodingFinished(result && mRunning);
 
       if (!result || !mRunning) {
 

@@ -53,5 +53,20 @@ public class InviteFriendsView$$ViewBinder<T extends InviteFriendsView> implemen
         }
       });
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.timerText = null;
+
+      view2131296361.setOnClickListener(null);
+      view2131296361 = null;
+      view2131296653.setOnClickListener(null);
+      view2131296653 = null;
+
+      this.target = null;
+    }
   }
 }

@@ -58,5 +58,23 @@ public class InvitedToCollectionDialogFragment$$ViewBinder<T extends InvitedToCo
         }
       });
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.inviterProfileImage = null;
+      target.inviterName = null;
+      target.collectionInviteMessage = null;
+      target.progressBar = null;
+
+      view2131296306.setOnClickListener(null);
+      view2131296306 = null;
+      view2131296363.setOnClickListener(null);
+      view2131296363 = null;
+
+      this.target = null;
+    }
   }
 }

@@ -44,13 +44,13 @@ import rx.functions.Func2;
  * copies the field text, and picking an app sends the unedited shareMessage.
  */
 public class ShareMessageBottomSheet extends BottomSheetDialogFragment implements StickerListener {
-    @BindView
+    @BindView(R.id.linkView)
     EditText linkView;
 
-    @BindView
+    @BindView(R.id.optionList)
     RecyclerView optionList;
 
-    @BindView
+    @BindView(R.id.label)
     TextView labelView;
 
     ArrayList<ShareAppInfo> shareApps;
@@ -159,7 +159,7 @@ public class ShareMessageBottomSheet extends BottomSheetDialogFragment implement
         }
     };
 
-    @OnClick
+    @OnClick(R.id.submitBtn)
     public void onSubmitBtnPressed() {
         // Copy the value to the clipboard manager
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -60,7 +60,7 @@ public class LanguageUtils {
         }
 
         if (!isValidCountryCode(countryCode)) {
-            countryCode = getLocale(context).getCountry();
+            countryCode = getLocale(context).getCountry().toLowerCase(Locale.US);
         }
 
         if (isValidCountryCode(countryCode)) {

@@ -55,6 +55,7 @@ public class PrefsRepository {
   BooleanPreference appRatedPreference;
   BooleanPreference inviteFriendsDialogActionTakenPreference;
   BooleanPreference justDismissedDisableBubbleDialog;
+  BooleanPreference bubbleTutorialPreference;
   BooleanPreference advertisementIdFetched;
   StringPreference countryCodePreference;
   StringPreference installReferrerPreference;

@@ -216,7 +216,7 @@ public class ChannelsView extends ViewFlipper implements
     presenter.onClickTag(tag, isSelectedListener);
   }
 
-  @OnClick @SuppressWarnings("unused")
+  @OnClick(R.id.btn_back) @SuppressWarnings("unused")
   public void onClickBack() {
 
     // Order: hide the keyboard, switch to child 0, empty the search screen, then clear the flag so
@@ -229,12 +229,12 @@ public class ChannelsView extends ViewFlipper implements
     isSearchMode = false;
   }
 
-  @OnClick @SuppressWarnings("unused")
+  @OnClick(R.id.btn_clear) @SuppressWarnings("unused")
   void onClickClear() {
     clearSearchView();
   }
 
-  @OnClick @SuppressWarnings("unused")
+  @OnClick(R.id.btn_suggest_tag) @SuppressWarnings("unused")
   void onClickSuggest() {
 
     UiUtils.hideSoftKeyboard(inputQuery);

@@ -31,5 +31,17 @@ public class CollectionsChannelView$$ViewBinder<T extends CollectionsChannelView
       target.swipeRefreshContainer = finder.findRequiredViewAsType(source, R.id.swipeRefreshContainer, "field 'swipeRefreshContainer'", SwipeRefreshLayout.class);
       target.noCollectionMessage = finder.findRequiredViewAsType(source, R.id.no_collection_message_text_view, "field 'noCollectionMessage'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mainList = null;
+      target.swipeRefreshContainer = null;
+      target.noCollectionMessage = null;
+
+      this.target = null;
+    }
   }
 }

@@ -35,7 +35,7 @@ public class InvitedToCollectionPresenter implements CollectionListener
 
 	/**
 	 * collection must not be null, and neither may tokenData.friend for INVITE tokens. The view
-	 * model's token field is left unset.
+	 * model carries the inviter's token, which the dialog sends to startCollection.
 	 */
 	private InvitedToCollectionViewModel mapInvitedToCollectionViewModel(Collection collection)
 	{
@@ -54,6 +54,7 @@ public class InvitedToCollectionPresenter implements CollectionListener
 		invitedToCollectionViewModel.collectionName = collection.name;
 		invitedToCollectionViewModel.friendName = collection.tokenData.friend.name;
 		invitedToCollectionViewModel.friendImageUrl = collection.tokenData.friend.image;
+		invitedToCollectionViewModel.token = token;
 
 		return invitedToCollectionViewModel;
 	}

@@ -79,5 +79,33 @@ public class ActivateBubbleLargeDialogFragment$$ViewBinder<T extends com.peldere
                 }
             });
         }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.video = null;
+            target.imgServiceStatus = null;
+            target.imgAllowBubble = null;
+            target.tvEnableService = null;
+            target.tvEnableServiceDescription = null;
+            target.tvAllowBubbleDescription = null;
+            target.tvAllowBubble = null;
+            target.viewAllowDrawing = null;
+            target.viewAccessibilityContainer = null;
+            target.checkNeverShow = null;
+
+            viewAllowDrawingClick.setOnClickListener(null);
+            viewAllowDrawingClick = null;
+            viewAccessibilityContainerClick.setOnClickListener(null);
+            viewAccessibilityContainerClick = null;
+            checkNeverShowClick.setOnClickListener(null);
+            checkNeverShowClick = null;
+            viewCloseClick.setOnClickListener(null);
+            viewCloseClick = null;
+
+            this.target = null;
+        }
     }
 }

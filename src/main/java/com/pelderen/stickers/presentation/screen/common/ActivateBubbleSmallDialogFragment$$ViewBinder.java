@@ -47,5 +47,19 @@ public class ActivateBubbleSmallDialogFragment$$ViewBinder<T extends com.peldere
         }
       });
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+
+      view2131296718.setOnClickListener(null);
+      view2131296718 = null;
+      view2131296429.setOnClickListener(null);
+      view2131296429 = null;
+
+      this.target = null;
+    }
   }
 }

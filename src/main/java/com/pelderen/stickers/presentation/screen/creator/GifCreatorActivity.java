@@ -234,10 +234,12 @@ public class GifCreatorActivity extends KeyboardActivity implements GifViewListe
     }
 
     @Override
-    public void onEncodingFinished() {
+    public void onEncodingFinished(boolean success) {
         progressDialog.dismiss();
-        setResult(RESULT_OK);
-        finish();
+        if (success) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
     @Override
@@ -256,24 +258,24 @@ public class GifCreatorActivity extends KeyboardActivity implements GifViewListe
     /*
      * Event handling
      */
-    @OnClick
+    @OnClick(R.id.button_done)
     void hideKeyboard() {
         hideSoftKeyboard(mInputText);
 
     }
 
-    @OnClick
+    @OnClick(R.id.button_colors)
     void changeColor() {
         showColorPickerDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.button_size)
     void changeSize() {
         showTextSizeDialog();
     }
 
 
-    @OnClick
+    @OnClick(R.id.button_save)
     public void onClickSaveGif() {
         mGifView.encodeGifAndSave(true);
     }

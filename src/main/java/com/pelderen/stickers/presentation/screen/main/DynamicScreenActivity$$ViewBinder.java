@@ -45,5 +45,20 @@ public class DynamicScreenActivity$$ViewBinder<T extends DynamicScreenActivity> 
       target.surfaceView = finder.findRequiredViewAsType(source, R.id.surfaceView, "field 'surfaceView'", SurfaceView.class);
       target.loadingContainer = finder.findRequiredViewAsType(source, R.id.loadingContainer, "field 'loadingContainer'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.submitBtn = null;
+      target.surfaceView = null;
+      target.loadingContainer = null;
+
+      submitBtnView.setOnClickListener(null);
+      submitBtnView = null;
+
+      this.target = null;
+    }
   }
 }

@@ -87,7 +87,7 @@ public class DynamicScreenActivity extends AppCompatActivity {
      * Also called when the video completes. A link opens only if non-empty, and the screen is
      * marked displayed whether or not a link was opened.
      */
-    @OnClick public void onSubmitBtnPressed() {
+    @OnClick(R.id.submitBtn) public void onSubmitBtnPressed() {
         if (dynamicScreen != null) {
             if (dynamicScreen.link != null && dynamicScreen.link.length() > 0) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(dynamicScreen.link));

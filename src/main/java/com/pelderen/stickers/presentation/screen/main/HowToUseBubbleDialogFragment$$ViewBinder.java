@@ -83,5 +83,27 @@ public class HowToUseBubbleDialogFragment$$ViewBinder<T extends HowToUseBubbleDi
         }
       });
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.imgMessenger = null;
+      target.imgWhatsapp = null;
+
+      imgMessengerView.setOnClickListener(null);
+      imgMessengerView = null;
+      imgWhatsappView.setOnClickListener(null);
+      imgWhatsappView = null;
+      closeView.setOnClickListener(null);
+      closeView = null;
+      txtMessengerView.setOnClickListener(null);
+      txtMessengerView = null;
+      txtWhatsappView.setOnClickListener(null);
+      txtWhatsappView = null;
+
+      this.target = null;
+    }
   }
 }

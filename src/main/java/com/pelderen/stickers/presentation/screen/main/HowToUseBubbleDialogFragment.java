@@ -63,18 +63,18 @@ public class HowToUseBubbleDialogFragment extends DialogFragment {
     return alertDialog;
   }
 
-  @OnClick
+  @OnClick(R.id.view_close)
   void onClickClose() {
     dismiss();
   }
 
-  @OnClick
+  @OnClick({R.id.img_messenger, R.id.txt_messenger})
   void onClickShareMessenger() {
     openPackageName("com.facebook.orca");
     dismiss();
   }
 
-  @OnClick
+  @OnClick({R.id.img_whatsapp, R.id.txt_whatsapp})
   void onClickShareWhatsapp() {
     openPackageName("com.whatsapp");
     dismiss();

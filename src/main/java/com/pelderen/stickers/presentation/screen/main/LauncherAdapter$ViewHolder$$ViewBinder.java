@@ -28,5 +28,16 @@ public class LauncherAdapter$ViewHolder$$ViewBinder<T extends LauncherAdapter.Vi
       target.icon = finder.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
       target.name = finder.findRequiredViewAsType(source, com.timmystudios.stickchat.R.id.name, "field 'name'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.icon = null;
+      target.name = null;
+
+      this.target = null;
+    }
   }
 }

@@ -31,5 +31,19 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
       target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
       target.channelsView = finder.findRequiredViewAsType(source, R.id.view_channels, "field 'channelsView'", ChannelsView.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.swipeStack = null;
+      target.viewStack = null;
+      target.tvShareStickersHint = null;
+      target.toolbar = null;
+      target.channelsView = null;
+
+      this.target = null;
+    }
   }
 }

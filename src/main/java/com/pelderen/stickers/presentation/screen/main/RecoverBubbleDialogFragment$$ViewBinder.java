@@ -50,5 +50,20 @@ public class RecoverBubbleDialogFragment$$ViewBinder<T extends RecoverBubbleDial
         }
       });
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.tvDesc = null;
+
+      view2131296718.setOnClickListener(null);
+      view2131296718 = null;
+      view2131296429.setOnClickListener(null);
+      view2131296429 = null;
+
+      this.target = null;
+    }
   }
 }

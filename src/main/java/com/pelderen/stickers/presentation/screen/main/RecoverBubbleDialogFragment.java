@@ -32,7 +32,7 @@ import javax.inject.Inject;
  */
 public class RecoverBubbleDialogFragment extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
 
     /**
@@ -69,14 +69,14 @@ public class RecoverBubbleDialogFragment extends DialogFragment {
         return builder.create();
     }
 
-    @OnClick
+    @OnClick(R.id.view_close)
     public void onClickClose() {
         // Allows dismissal even after the host's state has been saved, for example while returning
         // from settings.
         dismissAllowingStateLoss();
     }
 
-    @OnClick
+    @OnClick(R.id.enable_accessibility_service)
     public void onClickEnableService() {
         Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
         boolean isSamsung = AndroidAppUtils.isSamsungDevice();

@@ -63,5 +63,24 @@ public class ShareDialogFragment$$ViewBinder<T extends ShareDialogFragment> impl
         }
       });
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.img = null;
+      target.imgFavorite = null;
+      target.recyclerView = null;
+
+      view2131296718.setOnClickListener(null);
+      view2131296718 = null;
+      view2131296453.setOnClickListener(null);
+      view2131296453 = null;
+      view2131296426.setOnClickListener(null);
+      view2131296426 = null;
+
+      this.target = null;
+    }
   }
 }

@@ -33,11 +33,11 @@ public class ShareDialogFragment extends DialogFragment {
     private ShareDialogViewModel viewModel;
     private StickerListener stickerListener;
 
-    @BindView
+    @BindView(R.id.img)
     ImageView img;
-    @BindView
+    @BindView(R.id.img_favorite)
     ImageView imgFavorite;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     @Override
@@ -65,12 +65,12 @@ public class ShareDialogFragment extends DialogFragment {
         return builder.create();
     }
 
-    @OnClick
+    @OnClick(R.id.view_close)
     public void onClickClose() {
         dismissAllowingStateLoss();
     }
 
-    @OnClick
+    @OnClick(R.id.favorite_view)
     public void onClickFavorite() {
         // The listener receives the sticker before its type is flipped, so it sees the old state.
         stickerListener.onClickFavoriteSticker(viewModel.sticker);
@@ -84,7 +84,7 @@ public class ShareDialogFragment extends DialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.edit_gif_view)
     public void onClickEdit() {
         // Editing needs a non-empty raw URL. The file name is taken from the GIF URL.
         if (viewModel.sticker.urlRaw != null && !TextUtils.isEmpty(viewModel.sticker.urlRaw)) {

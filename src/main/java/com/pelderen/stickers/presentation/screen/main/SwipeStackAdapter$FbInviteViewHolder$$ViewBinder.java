@@ -56,5 +56,21 @@ public class SwipeStackAdapter$FbInviteViewHolder$$ViewBinder<T extends SwipeSta
           }
         });
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.fbInviteProgressBar = null;
+      target.fbInviteBtn = null;
+
+      view2131296456.setOnClickListener(null);
+      view2131296456 = null;
+      view2131296718.setOnClickListener(null);
+      view2131296718 = null;
+
+      this.target = null;
+    }
   }
 }

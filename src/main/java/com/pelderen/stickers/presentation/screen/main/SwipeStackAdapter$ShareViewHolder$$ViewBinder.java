@@ -89,5 +89,34 @@ public class SwipeStackAdapter$ShareViewHolder$$ViewBinder<T extends SwipeStackA
           }
         });
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.img = null;
+      target.imgFavorite = null;
+      target.recyclerView = null;
+      target.favoriteView = null;
+      target.editView = null;
+      target.deleteView = null;
+      target.optionsView = null;
+      target.contentContainer = null;
+      target.title = null;
+      target.divider1 = null;
+      target.divider2 = null;
+
+      view2131296453.setOnClickListener(null);
+      view2131296453 = null;
+      view2131296426.setOnClickListener(null);
+      view2131296426 = null;
+      view2131296400.setOnClickListener(null);
+      view2131296400 = null;
+      view2131296718.setOnClickListener(null);
+      view2131296718 = null;
+
+      this.target = null;
+    }
   }
 }

@@ -60,5 +60,24 @@ public class SwipeStackAdapter$StartCollectionViewHolder$$ViewBinder<T extends S
           }
         });
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.title = null;
+      target.image = null;
+      target.message = null;
+      target.progressBar = null;
+      target.submitButton = null;
+
+      view2131296653.setOnClickListener(null);
+      view2131296653 = null;
+      view2131296361.setOnClickListener(null);
+      view2131296361 = null;
+
+      this.target = null;
+    }
   }
 }

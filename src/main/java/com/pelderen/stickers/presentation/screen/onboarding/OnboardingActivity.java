@@ -139,7 +139,7 @@ public class OnboardingActivity extends BaseStickersActivity implements ViewPage
      * Choosing a country stores it, updates the flag, then restarts the app. Step texts and
      * sticker URLs are built from the stored country code.
      */
-    @OnClick
+    @OnClick(R.id.country_flag_view)
     void onClickCountryFlag() {
         final CountrySelectorDialog countryDialog = CountrySelectorDialog.create(this,
                 new CountrySelectorDialog.Callback() {

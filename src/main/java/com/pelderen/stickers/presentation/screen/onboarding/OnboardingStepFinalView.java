@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.timmystudios.stickchat.R;
+
 import com.pelderen.stickers.handler.AnalyticsHandler;
 import com.pelderen.stickers.presentation.screen.common.ActivateBubbleLargeDialogFragment;
 import com.pelderen.stickers.presentation.screen.common.ActivateBubbleSmallDialogFragment;
@@ -32,7 +34,7 @@ public class OnboardingStepFinalView extends LinearLayout {
      * Does nothing while the activity cannot show dialogs. If overlay permission is already
      * granted, only the small dialog is needed.
      */
-    @OnClick
+    @OnClick(R.id.btn_activate_bubble)
     void onClickActivateBubble() {
         // The page is inflated with the activity's inflater, so the context is the hosting
         // activity.
@@ -51,7 +53,7 @@ public class OnboardingStepFinalView extends LinearLayout {
     /**
      * Exits the onboarding
      */
-    @OnClick
+    @OnClick(R.id.view_close)
     void onClickClose() {
         // Assumes the page is hosted by OnboardingActivity. Any other context fails this cast.
         final OnboardingActivity activity = (OnboardingActivity) getContext();

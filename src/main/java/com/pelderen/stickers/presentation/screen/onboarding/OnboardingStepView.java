@@ -87,7 +87,7 @@ public class OnboardingStepView extends RelativeLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.img_messenger)
     void onClickShareMessenger() {
         // Messenger needs only the gif, while WhatsApp below also needs the mp4.
         final Sticker sticker = new Sticker();
@@ -95,7 +95,7 @@ public class OnboardingStepView extends RelativeLayout {
         presenter.onClickShareMessenger(sticker, position);
     }
 
-    @OnClick
+    @OnClick(R.id.img_whatsapp)
     void onClickShareWhatsapp() {
         final Sticker sticker = new Sticker();
         sticker.urlGif = urlAs(".gif");

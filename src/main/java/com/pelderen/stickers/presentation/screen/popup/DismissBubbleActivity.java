@@ -102,7 +102,7 @@ public class DismissBubbleActivity extends BaseStickersActivity {
         super.onDestroy();
     }
 
-    @OnClick void onClick(View view) {
+    @OnClick({R.id.all_apps_disable_button, R.id.current_app_disable_button, R.id.temporary_disable_button, R.id.dialog_close, R.id.touch_outside_view}) void onClick(View view) {
         switch (view.getId()) {
             case R.id.current_app_disable_button:
                 prefsRepository.saveBubbleEnabledForComponent(component, false);

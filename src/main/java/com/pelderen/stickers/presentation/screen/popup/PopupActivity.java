@@ -161,7 +161,7 @@ public class PopupActivity extends BaseStickersActivity {
 	//  Views  //
 	/////////////
 
-	@OnClick void onClick(View view) {
+	@OnClick({R.id.view_outside1, R.id.view_outside2, R.id.btn_do_not_download, R.id.btn_i_understand, R.id.view_outside1_facebook, R.id.view_outside2_facebook, R.id.view_close_facebook, R.id.radio_page, R.id.radio_comment}) void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.view_outside1:
 			case R.id.view_outside2:

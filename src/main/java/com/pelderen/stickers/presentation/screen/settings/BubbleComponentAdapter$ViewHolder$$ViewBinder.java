@@ -31,5 +31,17 @@ public class BubbleComponentAdapter$ViewHolder$$ViewBinder<T extends BubbleCompo
       target.tvAppName = finder.findRequiredViewAsType(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
       target.toggleBubble = finder.findRequiredViewAsType(source, R.id.toggle_bubble, "field 'toggleBubble'", SwitchCompat.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.imgAppIcon = null;
+      target.tvAppName = null;
+      target.toggleBubble = null;
+
+      this.target = null;
+    }
   }
 }

@@ -129,5 +129,45 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> implements
         }
       });
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.toolbar = null;
+      target.viewDev = null;
+      target.toggleChatHead = null;
+      target.viewBubblePackages = null;
+      target.recyclerBubblePackages = null;
+      target.tvChatHead = null;
+      target.tvFaq = null;
+      target.tvfacebook = null;
+      target.divFaq = null;
+      target.divFacebook = null;
+      target.viewActivateBubble = null;
+      target.toggleLoginFb = null;
+      target.toggleLoginGoogle = null;
+      target.viewLoginFb = null;
+      target.viewLoginGoogle = null;
+      target.talkTextView = null;
+
+      viewFaq.setOnClickListener(null);
+      viewFaq = null;
+      viewFacebook.setOnClickListener(null);
+      viewFacebook = null;
+      viewTalk.setOnClickListener(null);
+      viewTalk = null;
+      viewTellFriends.setOnClickListener(null);
+      viewTellFriends = null;
+      viewRateApp.setOnClickListener(null);
+      viewRateApp = null;
+      viewChangeLanguage.setOnClickListener(null);
+      viewChangeLanguage = null;
+      viewTerms.setOnClickListener(null);
+      viewTerms = null;
+
+      this.target = null;
+    }
   }
 }

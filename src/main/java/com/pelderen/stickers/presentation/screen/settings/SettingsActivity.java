@@ -232,7 +232,7 @@ public class SettingsActivity extends BaseStickersActivity implements CompoundBu
         view.startAnimation(anim);
     }
 
-    @OnClick
+    @OnClick({R.id.faq, R.id.facebook, R.id.talk, R.id.tell_friends, R.id.rate_app, R.id.change_language, R.id.terms})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tell_friends) {

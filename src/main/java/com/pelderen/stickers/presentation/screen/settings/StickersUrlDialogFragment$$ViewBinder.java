@@ -22,5 +22,15 @@ public class StickersUrlDialogFragment$$ViewBinder<T extends StickersUrlDialogFr
       // Throws if the layout lacks this id or it is not an EditText. The message names the field.
       target.inputUrl = finder.findRequiredViewAsType(source, R.id.input_url, "field 'inputUrl'", EditText.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.inputUrl = null;
+
+      this.target = null;
+    }
   }
 }

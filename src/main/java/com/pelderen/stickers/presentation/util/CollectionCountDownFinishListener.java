@@ -1,0 +1,5 @@
+package com.pelderen.stickers.presentation.util;
+
+public interface CollectionCountDownFinishListener {
+  void collectionCountDownFinished();
+}

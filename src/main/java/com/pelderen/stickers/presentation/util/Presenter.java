@@ -1,0 +1,7 @@
+package com.pelderen.stickers.presentation.util;
+
+public interface Presenter<V> {
+  void attachView(V view);
+
+  void detachView();
+}

@@ -1,0 +1,18 @@
+// Stand-in for Play services' TaskCompletionSource: the producer's side of a Task.
+package com.google.android.gms.tasks;
+
+public class TaskCompletionSource<TResult> {
+    private final Task<TResult> task = new Task<>();
+
+    public Task<TResult> getTask() {
+        return task;
+    }
+
+    public void setResult(TResult result) {
+        task.complete(true);
+    }
+
+    public void setException(Exception e) {
+        task.complete(false);
+    }
+}
