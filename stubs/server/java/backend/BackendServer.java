@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -98,7 +99,9 @@ public final class BackendServer implements HttpHandler {
             // sets up the JDK's TLS tables now, before a test environment puts Conscrypt first
             ssl.createSSLEngine();
 
-            final HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            // listens where the hosts file points the app's host names
+            InetAddress address = InetAddress.getByName("backend.example");
+            final HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl) {
                 @Override
                 public void configure(HttpsParameters params) {
@@ -110,7 +113,7 @@ public final class BackendServer implements HttpHandler {
                     params.setSSLParameters(tls);
                 }
             });
-            final HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+            final HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 50);
             ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
                 @Override
                 public Thread newThread(Runnable r) {
