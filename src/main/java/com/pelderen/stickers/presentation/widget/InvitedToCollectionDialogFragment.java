@@ -26,11 +26,14 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.timmystudios.stickchat.R;
 import com.pelderen.stickers.data.DataRepository;
 import com.pelderen.stickers.data.remote.response.StartCollectionResponse;
+import com.pelderen.stickers.presentation.screen.collections.CollectionActivity;
+import com.pelderen.stickers.presentation.screen.collections.CollectionActivityPresenter;
 import com.pelderen.stickers.presentation.screen.collections.InvitedToCollectionViewModel;
 import com.pelderen.stickers.util.Utils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Dialog showing a friend's invitation to a collection. Begin starts the collection through the
@@ -99,6 +102,7 @@ public class InvitedToCollectionDialogFragment extends DialogFragment {
     // Results are observed on the main thread because both callbacks touch views.
     dataRepository.startCollection(
           String.valueOf(model.collectionId), model.token)
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Action1<StartCollectionResponse>() {
             @Override
@@ -106,6 +110,10 @@ public class InvitedToCollectionDialogFragment extends DialogFragment {
               progressBar.setVisibility(View.GONE);
               if(Boolean.valueOf(startCollectionResponse.success)) {
                 dismiss();
+                // As after Begin: the screen reloads the started collection and the lists update.
+                CollectionActivityPresenter presenter = ((CollectionActivity) context).getPresenter();
+                presenter.refreshObservableCollection();
+                presenter.sendCollectionStartedBroadcast();
               } else {
                 // A failed response keeps the dialog open with a toast. A thrown error only hides
                 // the progress bar.

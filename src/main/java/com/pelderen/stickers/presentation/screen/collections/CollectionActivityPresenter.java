@@ -217,8 +217,8 @@ public class CollectionActivityPresenter extends BaseRxPresenter<CollectionActiv
 
         collectionActivity.setTitle(collection.name);
 
-        // The listeners are cleared on every delivery, and only the STARTED branch adds them back.
-        // In every other branch the loop at the end notifies no one.
+        // The listeners are cleared on every delivery. The STARTED branch adds them all back, the
+        // not-started one only the invitation's; other branches notify no one.
         removeCollectionListeners();
 
         // A started collection needs a logged-in user. The listeners stay empty until
@@ -232,6 +232,8 @@ public class CollectionActivityPresenter extends BaseRxPresenter<CollectionActiv
                 // The sticker list is pruned in place, before the owned count below, so removed
                 // stickers are never counted.
                 removeSpecialStickers(collection.stickers);
+                // An invitation is accepted before the collection is started.
+                collectionListeners.add(invitedToCollectionPresenter);
             } else if (startCollectionFromOutside) {
                 // The flag is cleared before starting, so the refresh that follows a successful
                 // start goes through the status branches instead of starting again.
@@ -281,10 +283,11 @@ public class CollectionActivityPresenter extends BaseRxPresenter<CollectionActiv
         }
 
         // The owned count is recomputed from the current stickers. For example, ownedAndClaimed
-        // values 0, 2 and 1 give 2. sendUpdateCollectionsBroadcast sends this count.
+        // values 0, 2 and 1 give 2. Advertisement stickers (never DEFAULT) are not counted.
+        // sendUpdateCollectionsBroadcast sends this count.
         currentCollection.owned_stickers = 0;
         for (Sticker sticker : currentCollection.stickers) {
-            if (sticker.ownedAndClaimed >= 1) {
+            if (sticker.ownedAndClaimed >= 1 && sticker.action == Sticker.Action.DEFAULT) {
                 currentCollection.owned_stickers++;
             }
         }
