@@ -466,14 +466,18 @@ public final class BackendServer implements HttpHandler {
         return d;
     }
 
-    /** What an invitation (i<user>c<collection>) or exchange (x<user>s<sticker>) token offers. */
+    /**
+     * What an invitation (i<user>c<collection>, to a collection not yet begun) or exchange
+     * (x<user>s<sticker>) token offers.
+     */
     private Map<String, Object> tokenData(Map<String, Object> u, int cid, String token) {
         if (token == null || !token.matches("i\\d+c\\d+|x\\d+s\\d+")) return null;
         String[] p = token.substring(1).split("[cs]");
         Map<String, Object> friend = state.userById(p[0]);
         if (friend == null || friend == u) return null;
         int n = Integer.parseInt(p[1]);
-        if (token.startsWith("i") && n == cid && State.userCollection(friend, cid) != null) {
+        if (token.startsWith("i") && n == cid && State.userCollection(friend, cid) != null
+                && State.userCollection(u, cid) == null) {
             return obj("type", "invite", "friend", friend(friend), "sticker_id", 0);
         }
         if (token.startsWith("x") && collectionOf(n) == cid && owned(friend, cid, n) > 1) {
