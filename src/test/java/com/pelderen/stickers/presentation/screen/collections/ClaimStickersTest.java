@@ -1,0 +1,112 @@
+package com.pelderen.stickers.presentation.screen.collections;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelderen.stickers.AppTestRunner;
+import com.pelderen.stickers.component.StickersApplication;
+import com.pelderen.stickers.domain.model.Channel;
+import com.pelderen.stickers.presentation.screen.channel.ChannelView;
+import com.pelderen.stickers.presentation.screen.channel.OneSectionDuplicatesAdapter;
+import com.pelderen.stickers.presentation.screen.main.MainActivity;
+import com.timmystudios.stickchat.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.BackendServer;
+
+import static com.pelderen.stickers.TestSupport.waitUntil;
+import static com.pelderen.stickers.presentation.screen.collections.CollectionsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class ClaimStickersTest {
+
+    @Before public void setUp() throws Exception {
+        freshProcess();
+    }
+
+    /**
+     * The first daily pack of a begun Stars, claimed from the dialog: the server moves it to the
+     * user, the screen shows it owned, and leaving updates the Collections list's count.
+     */
+    @Test public void claimDailyStickers() throws Exception {
+        String token = appUser();
+        call("startCollection?collection_id=1&user_token=" + token);
+        signedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
+        waitUntil(() -> main.findViewById(R.id.mainList) != null && ((ListView) main.findViewById(R.id.mainList)).getCount() == 3);
+        ListView list = (ListView) main.findViewById(R.id.mainList);
+        assertEquals("0/6", progress(list));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        DialogFragment dialog = claimDialog(activity);
+        assertTrue(texts(dialog.getDialog().getWindow().getDecorView()).contains("You got 3 new stickers!"));
+        dialog.getDialog().findViewById(R.id.claim_stickers_button).performClick();
+        advanceClock(700);
+
+        Map<Integer, Integer> owned = new LinkedHashMap<>();
+        owned.put(101, 2);
+        owned.put(102, 1);
+        waitUntil(() -> owned.equals(BackendServer.state().owned(token, 1)));
+        View channel = activity.findViewById(R.id.collection_channel_view);
+        waitUntil(() -> items(channel, OneSectionDuplicatesAdapter.class) == 1);
+        assertEquals(1, StickersApplication.component().prefsRepository().getClaimCount());
+
+        View favourites = favouritesTab(main.findViewById(R.id.container));
+        assertTrue(!texts(favourites).contains("Stars"));
+        // what Android calls when Back leaves the screen
+        activity.finish();
+        waitUntil(() -> progress(list).equals("2/6"));
+        waitUntil(() -> texts(favourites).contains("Stars"));
+    }
+
+    /** When the timer runs out, the screen reloads and the server's next pack is offered. */
+    @Test public void timerEndOffersNextPack() throws Exception {
+        String token = appUser();
+        call("startCollection?collection_id=1&user_token=" + token);
+        claimAll(token);
+        signedIn();
+        CollectionActivity activity = open("1", null).get();
+        waitUntil(() -> activity.findViewById(R.id.collection_timer_layout).isShown());
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("ClaimStickersDialog"));
+
+        BackendServer.state().advance(3600);
+        advanceClock(3600 * 1000);
+        DialogFragment dialog = claimDialog(activity);
+        assertTrue(texts(dialog.getDialog().getWindow().getDecorView()).contains("You got 3 new stickers!"));
+    }
+
+    private static View favouritesTab(View view) {
+        if (view instanceof ChannelView && ((ChannelView) view).channelType() == Channel.Type.FAVORITE_RECENT_CUSTOM) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = favouritesTab(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String progress(ListView list) {
+        return ((TextView) list.getChildAt(0).findViewById(R.id.collection_progress)).getText().toString();
+    }
+
+    private static DialogFragment claimDialog(CollectionActivity activity) throws Exception {
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("ClaimStickersDialog") != null
+                && ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ClaimStickersDialog")).getDialog() != null);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ClaimStickersDialog");
+    }
+}

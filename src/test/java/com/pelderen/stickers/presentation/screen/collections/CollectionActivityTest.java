@@ -1,0 +1,173 @@
+package com.pelderen.stickers.presentation.screen.collections;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.facebook.FacebookActivity;
+import com.pelderen.stickers.AppTestRunner;
+import com.pelderen.stickers.component.StickersApplication;
+import com.pelderen.stickers.presentation.screen.channel.OneSectionAdapter;
+import com.pelderen.stickers.presentation.screen.channel.OneSectionDuplicatesAdapter;
+import com.pelderen.stickers.presentation.screen.main.MainActivity;
+import com.pelderen.stickers.presentation.widget.CompletedCollectionDialogFragment;
+import com.timmystudios.stickchat.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+
+import backend.BackendServer;
+
+import static com.pelderen.stickers.TestSupport.idleFor;
+import static com.pelderen.stickers.TestSupport.waitUntil;
+import static com.pelderen.stickers.presentation.screen.collections.CollectionsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class CollectionActivityTest {
+
+    @Before public void setUp() throws Exception {
+        freshProcess();
+    }
+
+    /** Stars, begun and its first pack [101, 102, 101] claimed, opened from the Collections tab. */
+    @Test public void openFromListShowsStickersAndDuplicates() throws Exception {
+        String token = appUser();
+        call("startCollection?collection_id=1&user_token=" + token);
+        claimAll(token);
+        signedIn();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
+        waitUntil(() -> main.findViewById(R.id.mainList) != null && ((ListView) main.findViewById(R.id.mainList)).getCount() == 3);
+        ListView list = (ListView) main.findViewById(R.id.mainList);
+        assertEquals("2/6", ((TextView) list.getChildAt(0).findViewById(R.id.collection_progress)).getText().toString());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("1", next.getStringExtra(CollectionActivity.EXTRA_COLLECTION_ID));
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class, next).setup().get();
+
+        View channel = activity.findViewById(R.id.collection_channel_view);
+        // the six stars and the advertisement sticker the server places among them
+        waitUntil(() -> items(channel, OneSectionAdapter.class) == 7);
+        assertEquals("Stars", activity.getTitle().toString());
+        assertEquals(1, items(channel, OneSectionDuplicatesAdapter.class));
+        assertTrue(texts(channel).contains(activity.getString(R.string.collection_duplicates)));
+        assertTrue(texts(channel).contains("2"));
+    }
+
+    /** Begin with nobody signed in: Facebook sign-in first, then the start, then the timer. */
+    @Test public void beginSignsInFirstThenShowsTimer() throws Exception {
+        String token = appUser();
+        CollectionActivity activity = open("1", null).get();
+        View begin = activity.findViewById(R.id.begin_collection_button);
+        waitUntil(begin::isShown);
+
+        begin.performClick();
+        waitUntil(() -> activity.getFragmentManager().findFragmentByTag("AuthDialog") != null);
+        DialogFragment auth = (DialogFragment) activity.getFragmentManager().findFragmentByTag("AuthDialog");
+        auth.getDialog().findViewById(R.id.authentication_facebook_button).performClick();
+        signInScreenAnswers(activity, android.R.id.button1);
+
+        View timer = activity.findViewById(R.id.collection_timer_layout);
+        waitUntil(timer::isShown);
+        assertTrue(((TextView) activity.findViewById(R.id.collection_timer_text)).getText().toString().matches("(00:59:\\d\\d|01:00:00)"));
+        assertTrue(!begin.isShown());
+        assertEquals(token, StickersApplication.component().prefsRepository().getUser().user_token);
+        Map<String, Object> user = BackendServer.state().user(token);
+        assertEquals("Local User", user.get("fb_name"));
+        assertEquals(1, BackendServer.state().requests("/appv2/api/loginUser").stream()
+                .filter(r -> token.equals(r.get("user_token"))).count());
+        assertEquals(1, BackendServer.state().requests("/appv2/api/startCollection").stream()
+                .filter(r -> token.equals(r.get("user_token"))).count());
+    }
+
+    /** All six stars owned: the screen shows the reward the server gives for Stars. */
+    @Test public void completedCollectionShowsRewardDialog() throws Exception {
+        String token = appUser();
+        call("startCollection?collection_id=1&user_token=" + token);
+        BackendServer.state().advance(2 * 3600);
+        call("getCollection?collection_id=1&user_token=" + token);
+        assertEquals(3, claimAll(token));
+        signedIn();
+
+        CollectionActivity activity = open("1", null).get();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("CompletedCollectionDialogFragment") != null);
+        CompletedCollectionDialogFragment dialog = (CompletedCollectionDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("CompletedCollectionDialogFragment");
+        waitUntil(() -> dialog.getDialog() != null);
+        assertTrue(texts(dialog.getDialog().getWindow().getDecorView()).contains("You collected every star!"));
+        assertTrue(!activity.findViewById(R.id.begin_collection_button).isShown());
+        assertTrue(!activity.findViewById(R.id.collection_timer_layout).isShown());
+    }
+
+    /** A cancelled sign-in after Begin leaves the collection unbegun, its Begin button back. */
+    @Test public void cancelledSignInStartsNothing() throws Exception {
+        String token = appUser();
+        CollectionActivity activity = open("1", null).get();
+        View begin = activity.findViewById(R.id.begin_collection_button);
+        waitUntil(begin::isShown);
+
+        begin.performClick();
+        waitUntil(() -> activity.getFragmentManager().findFragmentByTag("AuthDialog") != null);
+        DialogFragment auth = (DialogFragment) activity.getFragmentManager().findFragmentByTag("AuthDialog");
+        auth.getDialog().findViewById(R.id.authentication_facebook_button).performClick();
+        signInScreenAnswers(activity, android.R.id.button2);
+
+        waitUntil(() -> !auth.isAdded());
+        idleFor(500);
+        assertTrue(begin.isShown());
+        assertTrue(!activity.isFinishing());
+        assertEquals(0, BackendServer.state().requests("/appv2/api/startCollection").stream()
+                .filter(r -> token.equals(r.get("user_token"))).count());
+        assertTrue(BackendServer.state().owned(token, 1).isEmpty());
+    }
+
+    /** A begun collection needs a signed-in user: closing the sign-in dialog closes the screen. */
+    @Test public void begunCollectionWithNobodySignedInAsksThenCloses() throws Exception {
+        String token = appUser();
+        call("startCollection?collection_id=1&user_token=" + token);
+        CollectionActivity activity = open("1", null).get();
+
+        waitUntil(() -> activity.getFragmentManager().findFragmentByTag("AuthDialog") != null);
+        ((DialogFragment) activity.getFragmentManager().findFragmentByTag("AuthDialog")).getDialog().cancel();
+        waitUntil(activity::isFinishing);
+    }
+
+    /** The share stack's start-collection card opens the screen with EXTRA_START_COLLECTION: it begins at once. */
+    @Test public void startCollectionExtraBeginsAtOnce() throws Exception {
+        String token = appUser();
+        signedIn();
+        Intent intent = new Intent(StickersApplication.component().context(), CollectionActivity.class)
+                .putExtra(CollectionActivity.EXTRA_COLLECTION_ID, "2")
+                .putExtra(CollectionActivity.EXTRA_START_COLLECTION, true);
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+
+        waitUntil(() -> activity.findViewById(R.id.collection_timer_layout).isShown());
+        assertTrue(!activity.findViewById(R.id.begin_collection_button).isShown());
+        assertEquals(1, BackendServer.state().requests("/appv2/api/startCollection").stream()
+                .filter(r -> token.equals(r.get("user_token")) && "2".equals(r.get("collection_id"))).count());
+    }
+
+    /** The sign-in screen the app started for result answers with the button pressed on it. */
+    static void signInScreenAnswers(Activity host, int button) {
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull(request);
+        Activity screen = Robolectric.buildActivity(FacebookActivity.class, request.intent).setup().get();
+        screen.findViewById(button).performClick();
+        shadowOf(host).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+}
