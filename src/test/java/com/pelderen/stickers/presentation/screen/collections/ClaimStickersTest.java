@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import backend.BackendServer;
 
@@ -89,6 +91,25 @@ public class ClaimStickersTest {
         advanceClock(3600 * 1000);
         DialogFragment dialog = claimDialog(activity);
         assertTrue(texts(dialog.getDialog().getWindow().getDecorView()).contains("You got 3 new stickers!"));
+    }
+
+    /** A friend accepted the user's invitation: the reward names the friend and one sticker is claimed. */
+    @Test public void invitationRewardNamesTheFriend() throws Exception {
+        String token = appUser();
+        call("startCollection?collection_id=1&user_token=" + token);
+        claimAll(token);
+        String invite = "i" + BackendServer.state().user(token).get("id") + "c1";
+        call("startCollection?collection_id=1&token=" + invite + "&device_id=" + UUID.randomUUID());
+        signedIn();
+        CollectionActivity activity = open("1", null).get();
+
+        DialogFragment dialog = claimDialog(activity);
+        List<String> texts = texts(dialog.getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("accepted your invitation") && texts.contains("You got 1 new stickers!")
+                && texts.stream().anyMatch(t -> t.matches("User \\d+")));
+        dialog.getDialog().findViewById(R.id.claim_stickers_button).performClick();
+        advanceClock(700);
+        waitUntil(() -> Integer.valueOf(1).equals(BackendServer.state().owned(token, 1).get(103)));
     }
 
     private static View favouritesTab(View view) {
