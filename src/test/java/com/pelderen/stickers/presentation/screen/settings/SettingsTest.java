@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import com.pelderen.stickers.presentation.screen.common.ActivateBubbleLargeDialo
 import com.pelderen.stickers.presentation.screen.common.ActivateBubbleSmallDialogFragment;
 import com.pelderen.stickers.presentation.screen.main.MainActivity;
 import com.pelderen.stickers.presentation.screen.web.WebActivity;
-import com.pelderen.stickers.presentation.widget.CountryFlagView;
 import com.pelderen.stickers.util.FacebookLoginManager;
 import com.pelderen.stickers.util.GoogleLoginManager;
 import com.timmystudios.stickchat.R;
@@ -55,6 +53,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.pelderen.stickers.UserActions.chooseCountry;
+import static com.pelderen.stickers.UserActions.click;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
@@ -285,11 +285,6 @@ public class SettingsTest {
 
     // ---- helpers
 
-    /** A tap, then the main loop runs as it would before the next one. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Opens Settings and waits until it has loaded the bubble state (the switches then listen). */
     private SettingsActivity openSettings() throws Exception {
@@ -342,18 +337,6 @@ public class SettingsTest {
         return (AlertDialog) dialog;
     }
 
-    /** Picks the country's row in the open country dialog and saves. */
-    private static void chooseCountry(String code) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup list = (ViewGroup) dialog.findViewById(android.support.design.R.id.container);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (code.equals(((CountryFlagView) row.findViewById(R.id.country_flag_view)).getCountry())) {
-                click(row);
-            }
-        }
-        click(dialog.findViewById(R.id.save_button));
-    }
 
     private static int feedRequestsTo(String host) {
         int count = 0;
@@ -365,6 +348,8 @@ public class SettingsTest {
 
     /** Signs in through the Facebook stand-in's login screen, as the app's sign-in dialog does. */
     private void signInWithFacebook() throws Exception {
+        // after the start's user fetch, whose answer replaces the stored user
+        TestSupport.waitUntil(() -> !prefs.getUser().user_token.isEmpty());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FacebookLoginManager facebook = new FacebookLoginManager(host, prefs,
                 StickersApplication.component().dataManager());
@@ -380,6 +365,8 @@ public class SettingsTest {
 
     /** Signs in through the Google stand-in's sign-in screen. */
     private void signInWithGoogle() throws Exception {
+        // after the start's user fetch, whose answer replaces the stored user
+        TestSupport.waitUntil(() -> !prefs.getUser().user_token.isEmpty());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GoogleLoginManager google = new GoogleLoginManager(host, prefs,
                 StickersApplication.component().dataManager());
