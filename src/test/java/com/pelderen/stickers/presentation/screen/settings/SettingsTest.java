@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -36,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -235,6 +238,32 @@ public class SettingsTest {
         assertFalse(((SwitchCompat) other.findViewById(R.id.toggle_chat_head)).isChecked());
     }
 
+    @Test public void grantingAccessibilityBringsSettingsBackWithTheBubbleOn() throws Exception {
+        FakeDevice.addSystemScreen(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+        FakeDevice.setCanDrawOverlays(true);
+        FakeDevice.installApp("com.whatsapp");
+        prefs.saveChatHeadEnabled(false);
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = waitForState(controller.get());
+        click(settings.findViewById(R.id.toggle_chat_head));
+        DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("OnboardingSmallDialog");
+        click(dialog.getDialog().findViewById(R.id.enable_accessibility_service));
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS,
+                shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
+
+        // the user turns the service on in the system settings
+        controller.pause();
+        FakeDevice.setAccessibilityServiceEnabled(true);
+        Intent back = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), back.getComponent().getClassName());
+        controller.newIntent(back).resume();
+
+        TestSupport.waitUntil(() -> settings.findViewById(R.id.view_bubble_packages).isShown());
+        assertFalse(dialog.isAdded());
+        assertFalse(settings.findViewById(R.id.toggle_chat_head).isShown());
+        assertEquals(1, bubbleRows(settings).size());
+    }
+
     @Test public void perAppListIsSortedMessengerFacebookWhatsAppThenOthers() throws Exception {
         FakeDevice.setAccessibilityServiceEnabled(true);
         FakeDevice.setCanDrawOverlays(true);
@@ -288,7 +317,10 @@ public class SettingsTest {
 
     /** Opens Settings and waits until it has loaded the bubble state (the switches then listen). */
     private SettingsActivity openSettings() throws Exception {
-        final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        return waitForState(Robolectric.buildActivity(SettingsActivity.class).setup().get());
+    }
+
+    private static SettingsActivity waitForState(final SettingsActivity settings) throws Exception {
         final SwitchCompat toggle = (SwitchCompat) settings.findViewById(R.id.toggle_chat_head);
         // the switches listen once the state has loaded; with the bubble on, the per-app list shows
         TestSupport.waitUntil(() -> ReflectionHelpers.getField(toggle, "mOnCheckedChangeListener") != null
