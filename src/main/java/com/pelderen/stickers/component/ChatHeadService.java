@@ -32,6 +32,8 @@ import com.pelderen.stickers.util.StickersUtils;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
+
 import timber.log.Timber;
 
 /**
@@ -49,6 +51,7 @@ public class ChatHeadService extends Service {
     private LayoutInflater inflater;
     private boolean isPopupActivityVisible;
     private boolean isOnboardingFacebook;
+    private Subscription foregroundSubscription;
 
     @Inject AnalyticsHandler analyticsHandler;
     @Inject BubbleForegroundPackageHandler chatHeadForegroundPackageHandler;
@@ -75,7 +78,7 @@ public class ChatHeadService extends Service {
 
         // Consecutive equal Info values are dropped, so a repeated report of the same foreground
         // state does not run onNext again.
-        chatHeadForegroundPackageHandler.notifier()
+        foregroundSubscription = chatHeadForegroundPackageHandler.notifier()
                 .distinctUntilChanged()
                 .subscribe(new ForegroundPackageSubscriber());
     }
@@ -87,6 +90,10 @@ public class ChatHeadService extends Service {
         // Cleared first so the static entry points stop reaching this instance while it tears
         // down.
         instance = null;
+        // The handler outlives this service, so a stopped service must stop listening to it.
+        if (foregroundSubscription != null) {
+            foregroundSubscription.unsubscribe();
+        }
         clearScreen();
         destroyBubble();
     }
