@@ -161,6 +161,7 @@ public final class BackendServer implements HttpHandler {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             Object answer;
+            boolean failing;
             synchronized (state.root) {
                 Map<String, String> r = new LinkedHashMap<String, String>();
                 r.put("method", ex.getRequestMethod());
@@ -168,9 +169,12 @@ public final class BackendServer implements HttpHandler {
                 r.put("path", path);
                 r.putAll(q);
                 ((List<Map<String, String>>) (List<?>) state.root.get("requests")).add(r);
-                answer = answer(path, q);
+                failing = path.equals(state.root.get("failing"));
+                answer = failing ? null : answer(path, q);
             }
-            if (answer instanceof File) {
+            if (failing) {
+                send(ex, 500, "text/plain", "failing on purpose".getBytes("UTF-8"));
+            } else if (answer instanceof File) {
                 File f = (File) answer;
                 String name = f.getName();
                 send(ex, 200, name.endsWith(".gif") ? "image/gif" : name.endsWith(".png") ? "image/png" : "video/mp4",

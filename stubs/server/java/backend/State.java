@@ -17,7 +17,8 @@ import java.util.UUID;
  * root keys: "requests" (List of Map: method, host, path and the query parameters of each request,
  * oldest first), "users" (Map user_token to user), "claims" (List of claim), "exchanges" (List of
  * Map: token, from, to, gave, got), "remote_config" (Map of String), "country" (String, what
- * ip-api answers), "clock_offset" (Long, ms added to the server's clock).
+ * ip-api answers), "clock_offset" (Long, ms added to the server's clock), "failing" (a path the
+ * server answers with an error, to try the app's failure paths; unset by default).
  *
  * A user is a Map of Strings: id, user_token, device_id, advertisement_id, registration_token,
  * referrer, last_write, fb_id, fb_name, fb_email, fb_gender, fb_birthday, fb_picture_url,
@@ -58,6 +59,7 @@ public final class State {
             root.put("remote_config", new LinkedHashMap<String, String>((Map<String, String>) root.get("remote_config_file")));
             root.put("country", "RO");
             root.put("clock_offset", 0L);
+            root.remove("failing");
         }
     }
 
