@@ -25,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The bubble as the system drives it: window changes, the overlay windows and touches on them. */
 public final class Bubble {
 
+    private static ServiceController<ChatHeadService> running;
+
     private Bubble() {
     }
 
@@ -49,7 +51,16 @@ public final class Bubble {
      */
     public static ServiceController<ChatHeadService> runStartedService(Intent intent) {
         ShadowChoreographer.setPaused(true);
-        return Robolectric.buildService(ChatHeadService.class, intent).create().startCommand(0, 1);
+        running = Robolectric.buildService(ChatHeadService.class, intent).create().startCommand(0, 1);
+        return running;
+    }
+
+    /** Stops the service last run, so that no later test reaches it through its static entry points. */
+    public static void stopService() {
+        if (running != null) {
+            running.destroy();
+            running = null;
+        }
     }
 
     /** The overlay window of that type, or null. */

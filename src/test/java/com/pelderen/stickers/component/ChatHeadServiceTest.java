@@ -18,11 +18,11 @@ import com.pelderen.stickers.presentation.widget.ChatHeadCloseButton;
 import com.pelderen.stickers.presentation.widget.ChatHeadView;
 import com.timmystudios.stickchat.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -48,6 +48,10 @@ public class ChatHeadServiceTest {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
         prefs = StickersApplication.component().prefsRepository();
+    }
+
+    @After public void tearDown() {
+        Bubble.stopService();
     }
 
     /** A messaging app coming to the front starts the bubble service, which shows the bubble. */
@@ -175,8 +179,8 @@ public class ChatHeadServiceTest {
 
     /** A bubble service that was stopped no longer reacts to the app in front. */
     @Test public void stoppedServiceNoLongerReacts() {
-        ServiceController<ChatHeadService> service = Bubble.runStartedService(ChatHeadService.getStartIntent(app));
-        service.destroy();
+        Bubble.runStartedService(ChatHeadService.getStartIntent(app));
+        Bubble.stopService();
         Bubble.animate(2000);
 
         foreground().notifyListeners(new BubbleForegroundPackageHandler.Info(

@@ -20,6 +20,7 @@ import com.timmystudios.stickchat.R;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,10 @@ public class PopupActivityTest {
         // clicks are debounced through a static flag that a looper message sets again; a test
         // that ended right after a click left it off
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @After public void tearDown() {
+        Bubble.stopService();
     }
 
     /** The bubble over WhatsApp opens the stickers; a tapped sticker goes straight to WhatsApp. */
