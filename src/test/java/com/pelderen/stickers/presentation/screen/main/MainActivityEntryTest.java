@@ -1,0 +1,139 @@
+package com.pelderen.stickers.presentation.screen.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.facebook.messenger.MessengerUtils;
+import com.pelderen.stickers.AppTestRunner;
+import com.pelderen.stickers.TestSupport;
+import com.pelderen.stickers.component.StickersApplication;
+import com.pelderen.stickers.presentation.screen.channels.ChannelsView;
+import com.pelderen.stickers.presentation.screen.collections.CollectionActivity;
+import com.pelderen.stickers.presentation.screen.creator.GifCreatorActivity;
+import com.pelderen.stickers.presentation.screen.popup.PopupActivity;
+import com.pelderen.stickers.util.GlobalStatus;
+import com.timmystudios.stickchat.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The ways into the main screen besides the launcher. */
+@RunWith(AppTestRunner.class)
+public class MainActivityEntryTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @After public void leaveReplyFlow() {
+        GlobalStatus.isMessengerReplyFlow = false;
+    }
+
+    /** Picked from Messenger: a tapped sticker goes straight back to the thread, and the screen closes. */
+    @Test public void messengerReplySharesTappedStickerBackToTheThread() throws Exception {
+        Intent reply = new Intent(Intent.ACTION_PICK).setClass(app, MainActivity.class)
+                .putExtra(MessengerUtils.EXTRA_THREAD_TOKEN, "thread-7")
+                .putExtra(MessengerUtils.EXTRA_METADATA, "from-thread");
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, reply).setup().get();
+        assertTrue(GlobalStatus.isMessengerReplyFlow);
+
+        MainScreen.click(MainScreen.firstSticker(MainScreen.page(activity, 0)));
+        TestSupport.waitUntil(activity::isFinishing);
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        assertEquals("thread-7", result.getStringExtra(MessengerUtils.EXTRA_THREAD_TOKEN));
+        assertEquals("{ \"sticker_id\" : 1 }", result.getStringExtra(MessengerUtils.EXTRA_METADATA));
+        assertEquals("image/gif", result.getType());
+        assertEquals("com.timmystudios.stickchat.fileprovider", result.getData().getAuthority());
+        assertTrue(new File(activity.getFilesDir(), "images/" + result.getData().getLastPathSegment()).length() > 0);
+        assertFalse(GlobalStatus.isMessengerReplyFlow);
+    }
+
+    /** A sticker preview notification opens that sticker, taken from the cached channels, in the share stack. */
+    @Test public void previewNotificationOpensCachedSticker() throws Exception {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainScreen.firstSticker(MainScreen.page(first, 0));
+        MainScreen.clickTab(first, 3);
+        MainScreen.firstSticker(MainScreen.page(first, 3));
+
+        Intent notification = MainActivity.getStartIntent(app).putExtra("type", "preview").putExtra("sticker_id", "20");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, notification).setup().get();
+
+        assertEquals(20, MainScreen.editedStickerId(activity));
+    }
+
+    /** A claim notification opens its collection and adds its stickers to the Collections tab badge. */
+    @Test public void claimNotificationOpensCollectionAndAddsToBadge() throws Exception {
+        StickersApplication.component().prefsRepository().saveStickersToClaimCount(2);
+        Intent notification = MainActivity.getStartIntent(app)
+                .putExtra("EXTRA_COLLECTION_ID", "1").putExtra("stickers", "3");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, notification).setup().get();
+
+        Intent collection = MainScreen.nextStarted(activity, CollectionActivity.class);
+        assertEquals("1", collection.getStringExtra("EXTRA_COLLECTION_ID"));
+        assertEquals("5", MainScreen.collectionsBadge(activity));
+    }
+
+    /** The Collections tab tapped in the bubble's popup opens the main screen on that tab. */
+    @Test public void popupCollectionsTabOpensMainScreenOnIt() throws Exception {
+        PopupActivity popup = Robolectric.buildActivity(PopupActivity.class, PopupActivity.getStartIntent(app, false))
+                .setup().get();
+        MainScreen.clickTab(popup, 2);
+
+        Intent main = MainScreen.nextStarted(popup, MainActivity.class);
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        TestSupport.waitUntil(() -> MainScreen.currentTab(activity) == 2);
+        assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabs)).getSelectedTabPosition());
+    }
+
+    /** selected_tab handed to the running screen switches it to that tab. */
+    @Test public void newIntentWithSelectedTabShowsThatTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
+        MainScreen.page(activity, 0);
+
+        controller.newIntent(new Intent(app, MainActivity.class).putExtra("selected_tab", 3));
+        TestSupport.waitUntil(() -> MainScreen.currentTab(activity) == 3);
+    }
+
+    /** The GIF creator's success brings the user to the Favourites tab. */
+    @Test public void gifCreatorSuccessOpensFavourites() throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainScreen.click(MainScreen.firstSticker(MainScreen.page(activity, 0)));
+        MainScreen.click(MainScreen.topCard(activity).findViewById(R.id.edit_gif_view));
+        Intent editor = MainScreen.nextStarted(activity, GifCreatorActivity.class);
+
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent());
+        TestSupport.waitUntil(() -> MainScreen.currentTab(activity) == 1);
+    }
+
+    /** Back first leaves the search, and only then leaves the screen. */
+    @Test public void backLeavesSearchModeFirst() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChannelsView channels = (ChannelsView) activity.findViewById(R.id.view_channels);
+        MainScreen.click(MainScreen.page(activity, 0).findViewById(R.id.view_input_search));
+        assertTrue(channels.isInSearchMode());
+
+        activity.onBackPressed();
+        assertFalse(channels.isInSearchMode());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
