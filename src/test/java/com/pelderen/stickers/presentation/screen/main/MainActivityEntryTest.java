@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.EditText;
 
 import com.facebook.messenger.MessengerUtils;
 import com.pelderen.stickers.AppTestRunner;
@@ -66,11 +67,7 @@ public class MainActivityEntryTest {
 
     /** A sticker preview notification opens that sticker, taken from the cached channels, in the share stack. */
     @Test public void previewNotificationOpensCachedSticker() throws Exception {
-        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainScreen.firstSticker(MainScreen.page(first, 0));
-        MainScreen.clickTab(first, 3);
-        MainScreen.firstSticker(MainScreen.page(first, 3));
-
+        cacheFeedAndLove();
         Intent notification = MainActivity.getStartIntent(app).putExtra("type", "preview").putExtra("sticker_id", "20");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, notification).setup().get();
 
@@ -135,5 +132,60 @@ public class MainActivityEntryTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Once the screen has paused, the reply flow is over: a tap opens the share stack instead. */
+    @Test public void replyFlowEndsWhenScreenPauses() throws Exception {
+        Intent reply = new Intent(Intent.ACTION_PICK).setClass(app, MainActivity.class)
+                .putExtra(MessengerUtils.EXTRA_THREAD_TOKEN, "thread-8");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, reply).setup();
+        controller.pause();
+        assertFalse(GlobalStatus.isMessengerReplyFlow);
+
+        MainActivity activity = controller.resume().get();
+        MainScreen.click(MainScreen.firstSticker(MainScreen.page(activity, 0)));
+        MainScreen.topCard(activity);
+        assertFalse(activity.isFinishing());
+    }
+
+    /** A query notification opens the search with that query, and the served results. */
+    @Test public void queryNotificationOpensSearchWithQuery() throws Exception {
+        Intent notification = MainActivity.getStartIntent(app).putExtra("type", "query").putExtra("query", "happy");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, notification).setup().get();
+
+        ChannelsView channels = (ChannelsView) activity.findViewById(R.id.view_channels);
+        assertTrue(channels.isInSearchMode());
+        assertEquals("happy", ((EditText) channels.findViewById(R.id.input_query)).getText().toString());
+        MainScreen.firstSticker(channels.findViewById(R.id.recycler_stickers));
+    }
+
+    /** preview_query opens both: the search with the query, and the sticker's preview over it. */
+    @Test public void previewQueryNotificationOpensSearchAndPreview() throws Exception {
+        cacheFeedAndLove();
+        Intent notification = MainActivity.getStartIntent(app)
+                .putExtra("type", "preview_query").putExtra("sticker_id", " 3 ").putExtra("query", "party");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, notification).setup().get();
+
+        assertTrue(((ChannelsView) activity.findViewById(R.id.view_channels)).isInSearchMode());
+        assertEquals(3, MainScreen.editedStickerId(activity));
+    }
+
+    /** Opening the Collections tab clears the stickers-to-claim badge. */
+    @Test public void openingCollectionsTabClearsClaimBadge() throws Exception {
+        StickersApplication.component().prefsRepository().saveStickersToClaimCount(4);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("4", MainScreen.collectionsBadge(activity));
+
+        MainScreen.clickTab(activity, 2);
+        assertEquals("", MainScreen.collectionsBadge(activity));
+        assertEquals(0, StickersApplication.component().prefsRepository().getStickersToClaimCount());
+    }
+
+    /** The user has seen the Feed and the Love tabs, so both channels are in the cache. */
+    private static void cacheFeedAndLove() throws Exception {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainScreen.firstSticker(MainScreen.page(first, 0));
+        MainScreen.clickTab(first, 3);
+        MainScreen.firstSticker(MainScreen.page(first, 3));
     }
 }
