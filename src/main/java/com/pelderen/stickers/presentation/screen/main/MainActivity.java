@@ -313,6 +313,8 @@ public class MainActivity extends BaseSwipeStackActivity implements MainContract
             // check if there is a deep link or special deep link
             if (getIntent().getExtras().containsKey("type")) {
                 String type = getIntent().getExtras().getString("type");
+                // followed once, like the other notification extras below, not on every resume
+                getIntent().removeExtra("type");
                 if (!Strings.isBlank(type)) {
                     int stickerId = -1;
                     String query = "";

@@ -159,6 +159,17 @@ public class MainActivityEntryTest {
         MainScreen.firstSticker(channels.findViewById(R.id.recycler_stickers));
     }
 
+    /** A notification's link is followed once: coming back to the screen later does not open it again. */
+    @Test public void notificationLinkIsFollowedOnce() throws Exception {
+        Intent notification = MainActivity.getStartIntent(app).putExtra("type", "query").putExtra("query", "happy");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, notification).setup();
+        ChannelsView channels = (ChannelsView) controller.get().findViewById(R.id.view_channels);
+        controller.get().onBackPressed();
+
+        controller.pause().resume();
+        assertFalse(channels.isInSearchMode());
+    }
+
     /** preview_query opens both: the search with the query, and the sticker's preview over it. */
     @Test public void previewQueryNotificationOpensSearchAndPreview() throws Exception {
         cacheFeedAndLove();
