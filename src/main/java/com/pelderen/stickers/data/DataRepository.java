@@ -76,18 +76,18 @@ public class DataRepository {
     }
 
     /**
-     * Retries at most three times, each one second after a failure, so four attempts in all. Once
-     * range(1, 3) is used up, zipWith completes and retryWhen then completes the result with no
-     * item and no error. The last failure never reaches downstream error handlers.
+     * Retries at most three times, each one second after a failure, so four attempts in all. The
+     * fourth failure goes on to the downstream error handlers.
      */
     private final Func1<Observable<? extends Throwable>, Observable<?>> retryFunc = new Func1<Observable<? extends Throwable>, Observable<?>>() {
         @Override
         public Observable<?> call(Observable<? extends Throwable> observable) {
             return observable
-                    .zipWith(Observable.range(1, 3), new Func2<Throwable, Integer, Integer>() {
+                    .zipWith(Observable.range(1, 4), new Func2<Throwable, Integer, Integer>() {
                         @Override
                         public Integer call(Throwable throwable, Integer integer) {
                             Timber.e("RETRY * " + throwable.toString());
+                            if (integer > 3) throw Exceptions.propagate(throwable);
                             return integer;
                         }
                     })
@@ -167,8 +167,8 @@ public class DataRepository {
     }
 
     /**
-     * Network failures are retried through retryFunc. If retries run out, the subject completes
-     * carrying only what the cache gave.
+     * Network failures are retried through retryFunc. If retries run out, the subject ends with the
+     * error, after what the cache gave.
      */
     private void getStickersFromNetwork(final Channel.Type channelType, final ReplaySubject<Channel> stickersSubject) {
         //current time rounded down to the full hour, passed along with the request

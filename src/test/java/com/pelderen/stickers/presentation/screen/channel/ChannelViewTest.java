@@ -1,6 +1,9 @@
 package com.pelderen.stickers.presentation.screen.channel;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelderen.stickers.AppTestRunner;
 import com.pelderen.stickers.TestSupport;
@@ -8,6 +11,7 @@ import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.data.local.database.DatabaseRepository;
 import com.pelderen.stickers.data.local.prefs.PrefsRepository;
 import com.pelderen.stickers.domain.model.Sticker;
+import com.pelderen.stickers.presentation.screen.collections.CollectionActivity;
 import com.pelderen.stickers.presentation.screen.main.MainActivity;
 import com.timmystudios.stickchat.R;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -31,6 +36,7 @@ import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.t
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The channel pages: Feed and Love from the server, Favourites/Recent/Custom from the database. */
 @RunWith(AppTestRunner.class)
@@ -75,6 +81,15 @@ public class ChannelViewTest {
         assertEquals(Arrays.asList(1, 2, 901, 3), stickerIds(page(activity, 0)).subList(0, 4));
     }
 
+    /** A Feed that can't be had from the server nor the cache tells the refresh error. */
+    @Test public void unloadableFeedTellsTheError() throws Exception {
+        prefs.saveStickersUrl("https://api.example/api/gone");
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitUntil(() -> activity.getString(R.string.all_error_refresh_notification)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(stickerIds(page(activity, 0)).isEmpty());
+    }
+
     /** Once the app is rated, the rate sticker is left out. */
     @Test public void rateStickerDroppedOnceRated() throws Exception {
         prefs.saveAppRated(true);
@@ -90,7 +105,7 @@ public class ChannelViewTest {
         tapTab(activity, 1);
         TestSupport.waitUntil(() -> page(activity, 1).findViewById(R.id.empty_list_message).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.main_no_favorite_recent_message),
-                ((android.widget.TextView) page(activity, 1).findViewById(R.id.empty_list_message)).getText().toString());
+                ((TextView) page(activity, 1).findViewById(R.id.empty_list_message)).getText().toString());
     }
 
     /** A Feed sticker that is stored as favourite opens with its favourite mark on. */
@@ -107,6 +122,27 @@ public class ChannelViewTest {
         cell(page(activity, 0), 1).performClick();
         TestSupport.waitUntil(() -> activity.findViewById(R.id.view_stack).getVisibility() == View.VISIBLE);
         assertFalse(topCard(activity).findViewById(R.id.img_favorite).isSelected());
+    }
+
+    /** A sticker of a collection not yet started opens a card that starts that collection. */
+    @Test public void notStartedCollectionStickerOffersToStartIt() throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitUntil(() -> page(activity, 0) != null && !stickerIds(page(activity, 0)).isEmpty());
+        final RecyclerView feed = (RecyclerView) page(activity, 0).findViewById(R.id.recycler_view);
+        // the Stars collection is the fourth section of the Feed
+        feed.scrollToPosition(7);
+        TestSupport.waitUntil(() -> cell(feed, 101) != null);
+        while (shadowOf(activity).getNextStartedActivity() != null) { }
+
+        cell(feed, 101).performClick();
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.view_stack).isShown());
+        assertTrue(((TextView) topCard(activity).findViewById(R.id.message)).getText().toString().contains("Stars"));
+        topCard(activity).findViewById(R.id.submitBtn).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollectionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1", started.getStringExtra("EXTRA_COLLECTION_ID"));
+        assertTrue(started.getBooleanExtra("EXTRA_START_COLLECTION", false));
+        assertEquals(View.GONE, activity.findViewById(R.id.view_stack).getVisibility());
     }
 
     static View topCard(MainActivity activity) {
