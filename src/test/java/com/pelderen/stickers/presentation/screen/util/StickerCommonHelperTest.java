@@ -75,9 +75,10 @@ public class StickerCommonHelperTest {
     @Test public void favouriteStickerShowsInFavouritesTab() throws Exception {
         openCard(0, 2);
         topCard().findViewById(R.id.favorite_view).performClick();
-        TestSupport.waitUntil(() -> favouriteIds().equals(Arrays.asList(2)));
+        TestSupport.waitUntil(() -> activity.getString(R.string.all_sticker_add_favorites)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList(2), favouriteIds());
         assertTrue(topCard().findViewById(R.id.img_favorite).isSelected());
-        assertEquals(activity.getString(R.string.all_sticker_add_favorites), ShadowToast.getTextOfLatestToast());
 
         activity.hideSwipeStack();
         tapTab(activity, 1);
@@ -107,13 +108,15 @@ public class StickerCommonHelperTest {
         openCard(0, 2);
         View favourite = topCard().findViewById(R.id.favorite_view);
         favourite.performClick();
-        TestSupport.waitUntil(() -> favouriteIds().equals(Arrays.asList(2)));
-        TestSupport.idleFor(100);
+        TestSupport.waitUntil(() -> activity.getString(R.string.all_sticker_add_favorites)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList(2), favouriteIds());
 
         favourite.performClick();
-        TestSupport.waitUntil(() -> favouriteIds().isEmpty());
+        TestSupport.waitUntil(() -> activity.getString(R.string.all_sticker_remove_favorites)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(favouriteIds().isEmpty());
         assertFalse(topCard().findViewById(R.id.img_favorite).isSelected());
-        assertEquals(activity.getString(R.string.all_sticker_remove_favorites), ShadowToast.getTextOfLatestToast());
     }
 
     /** WhatsApp gets the sticker's MP4 as a video, not the GIF. */
