@@ -16,10 +16,23 @@ import com.pelderen.stickers.presentation.screen.main.MainActivity;
 import com.pelderen.stickers.presentation.util.BaseSwipeStackActivity;
 import com.timmystudios.stickchat.R;
 
+import android.widget.ListView;
+
+import com.pelderen.stickers.data.local.prefs.PrefsRepository;
+import com.pelderen.stickers.domain.model.collection.Collection;
+import com.pelderen.stickers.presentation.screen.collections.CollectionActivity;
+import com.pelderen.stickers.presentation.screen.main.LauncherAdapter;
+import com.pelderen.stickers.presentation.util.BaseActivity;
+import com.pelderen.stickers.presentation.widget.ShareMessageBottomSheet;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.BackendServer;
 import link.fls.swipestack.SwipeStack;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +98,82 @@ public final class SpecialStickers {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Installs an app that takes shared images and texts. */
+    public static void installShareApp(String packageName) {
+        ComponentName share = new ComponentName(packageName, packageName + ".Share");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(share);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("image/*");
+            filter.addDataType("text/plain");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(share, filter);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Gives the signed-in user collection 1 (Stars) started, owning sticker 101 twice and 102 once,
+     * then opens it from the main screen's Collections tab.
+     */
+    @SuppressWarnings("unchecked")
+    public static CollectionActivity openStartedCollection(MainActivity main) throws Exception {
+        PrefsRepository prefs = StickersApplication.component().prefsRepository();
+        TestSupport.waitUntil(() -> !prefs.getUser().user_token.isEmpty());
+        Map<String, Object> user = BackendServer.state().user(prefs.getUser().user_token);
+        synchronized (BackendServer.state().root) {
+            Map<Integer, Integer> owned = new LinkedHashMap<>();
+            owned.put(101, 2);
+            owned.put(102, 1);
+            Map<String, Object> started = new LinkedHashMap<>();
+            started.put("started", BackendServer.state().now());
+            started.put("owned", owned);
+            started.put("dailies", 1);
+            started.put("notified", true);
+            ((Map<Integer, Map<String, Object>>) user.get("collections")).put(1, started);
+        }
+
+        tapTab(main, 2);
+        ListView list = (ListView) main.findViewById(R.id.mainList);
+        TestSupport.waitUntil(() -> list.isShown() && list.getChildCount() > 0);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((Collection) list.getItemAtPosition(i)).id == 1) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+            }
+        }
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
+    }
+
+    /** Waits for the share sheet of the link. */
+    public static ShareMessageBottomSheet shareSheet(BaseActivity activity) throws Exception {
+        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("ShareMessageBottomSheet") != null);
+        return (ShareMessageBottomSheet) activity.getSupportFragmentManager().findFragmentByTag("ShareMessageBottomSheet");
+    }
+
+    /** The sheet's list of apps, once filled. */
+    public static RecyclerView shareOptions(ShareMessageBottomSheet sheet) throws Exception {
+        RecyclerView options = (RecyclerView) sheet.getDialog().findViewById(R.id.optionList);
+        TestSupport.waitUntil(() -> options.getChildCount() == options.getAdapter().getItemCount()
+                && options.getChildCount() > 0);
+        return options;
+    }
+
+    /** Taps the app with that package on the shown share sheet. */
+    public static void tapShareApp(ShareMessageBottomSheet sheet, String packageName) throws Exception {
+        RecyclerView options = shareOptions(sheet);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View option = options.getChildAt(i);
+            int position = options.getChildAdapterPosition(option);
+            if (((LauncherAdapter) options.getAdapter()).getItem(position).packageName.equals(packageName)) {
+                option.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(packageName + " is not offered");
     }
 
     private static View find(View view, int stickerId) {
