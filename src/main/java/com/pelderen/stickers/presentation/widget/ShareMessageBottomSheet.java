@@ -137,9 +137,12 @@ public class ShareMessageBottomSheet extends BottomSheetDialogFragment implement
                 }).subscribe(new Action1<ShareSwipeStackViewModel>() {
             @Override
             public void call(ShareSwipeStackViewModel shareSwipeStackViewModel) {
-                // Clear and addAll keep the adapter's list instance instead of swapping it.
+                // Clear and add keep the adapter's list instance instead of swapping it. The
+                // synthetic gallery entry has no app behind it to take the text, so it is left out.
                 shareApps.clear();
-                shareApps.addAll(shareSwipeStackViewModel.shareApps);
+                for (ShareAppInfo shareApp : shareSwipeStackViewModel.shareApps) {
+                    if (!shareApp.isGallerySaveGif()) shareApps.add(shareApp);
+                }
                 optionList.getAdapter().notifyDataSetChanged();
             }
         });
