@@ -91,6 +91,15 @@ public class DynamicScreenTest {
         assertTrue(prefs.getDynamicScreen().displayed);
     }
 
+    @Test public void aScreenNeedingNoActionCountsAsDisplayedOnceShown() throws Exception {
+        DynamicScreen notice = screen("promo-7", "https://backend.example/media/1.png", "", "");
+        notice.actionRequired = false;
+        serve(notice);
+
+        shownDialog(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertTrue(prefs.getDynamicScreen().displayed);
+    }
+
     @Test public void aDisplayedScreenIsNotShownAgain() throws Exception {
         DynamicScreen seen = screen("promo-3", "https://backend.example/media/1.png", "", "");
         seen.displayed = true;

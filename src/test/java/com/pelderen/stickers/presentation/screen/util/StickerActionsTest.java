@@ -7,9 +7,14 @@ import android.widget.TextView;
 
 import com.pelderen.stickers.AppTestRunner;
 import com.pelderen.stickers.TestSupport;
+import com.pelderen.stickers.domain.model.Sticker;
+import com.pelderen.stickers.presentation.screen.channel.ChannelView;
 import com.pelderen.stickers.presentation.screen.main.MainActivity;
 import com.pelderen.stickers.presentation.screen.web.WebActivity;
 import com.timmystudios.stickchat.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Each special sticker of the Feed runs its action when tapped. */
@@ -94,5 +100,41 @@ public class StickerActionsTest {
         controller.newIntent(intent);
         ViewPager pager = (ViewPager) main.findViewById(R.id.container);
         TestSupport.waitUntil(() -> pager.getCurrentItem() == 3);
+    }
+
+    @Test public void openAppStickerFallsBackToItsFallbackApp() throws Exception {
+        SpecialStickers.installApp("com.facebook.orca");
+        MainActivity main = SpecialStickers.mainScreen().get();
+        SpecialStickers.cell(main, 903).performClick();
+
+        Intent launch = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.facebook.orca", launch.getComponent().getPackageName());
+        assertEquals("stickers", launch.getStringExtra("source"));
+    }
+
+    @Test public void appStickersStartNothingWhenTheirAppsAreMissing() throws Exception {
+        MainActivity main = SpecialStickers.mainScreen().get();
+        SpecialStickers.cell(main, 903).performClick();
+        SpecialStickers.cell(main, 904).performClick();
+
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test public void deepLinkWithoutPreviewOpensTheLinkAtOnce() throws Exception {
+        MainActivity main = SpecialStickers.mainScreen().get();
+        android.view.View view = SpecialStickers.cell(main, 906);
+        while (!(view instanceof ChannelView)) view = (android.view.View) view.getParent();
+        ChannelView feed = (ChannelView) view;
+        StickerCommonHelper helper = new StickerCommonHelper();
+        helper.attachCallback(feed, feed.getPresenter());
+
+        Sticker link = new Sticker();
+        link.action = Sticker.Action.OPEN_DEEP_LINK;
+        link.params = new HashMap<>();
+        link.params.put("deeplink", "https://app.example/collections");
+        helper.onClickSticker(new ArrayList<>(), link, 0);
+
+        assertEquals("https://app.example/collections", shadowOf(main).getNextStartedActivity().getDataString());
+        assertFalse(main.getSwipeStackHelper().isShowingSwipeStack());
     }
 }
