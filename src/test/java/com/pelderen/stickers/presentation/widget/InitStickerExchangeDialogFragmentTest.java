@@ -10,6 +10,7 @@ import com.pelderen.stickers.presentation.screen.collections.CollectionActivity;
 import com.pelderen.stickers.presentation.screen.util.SpecialStickers;
 import com.timmystudios.stickchat.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -21,6 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** A duplicate sticker of a collection offers its exchange link through the share sheet. */
 @RunWith(AppTestRunner.class)
 public class InitStickerExchangeDialogFragmentTest {
+
+    @Before public void enableClicks() throws Exception {
+        SpecialStickers.enableClicks();
+    }
 
     @Test public void duplicateStickerSharesItsExchangeLinkToTheChosenApp() throws Exception {
         SpecialStickers.installShareApp("com.whatsapp");

@@ -11,6 +11,7 @@ import com.pelderen.stickers.TestSupport;
 import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.data.local.prefs.PrefsRepository;
 import com.pelderen.stickers.domain.model.DynamicScreen;
+import com.pelderen.stickers.presentation.screen.util.SpecialStickers;
 import com.pelderen.stickers.presentation.widget.DynamicScreenDialogFragment;
 import com.pelderen.stickers.util.FirebaseRemoteConfigManager;
 import com.timmystudios.stickchat.R;
@@ -50,6 +51,7 @@ public class DynamicScreenTest {
         instance.setAccessible(true);
         instance.set(null, null);
         prefs.saveShownOnboardingTutorial(true);
+        SpecialStickers.enableClicks();
     }
 
     @After public void restoreConfig() {

@@ -16,6 +16,7 @@ import com.timmystudios.stickchat.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Each special sticker of the Feed runs its action when tapped. */
 @RunWith(AppTestRunner.class)
 public class StickerActionsTest {
+
+    @Before public void enableClicks() throws Exception {
+        SpecialStickers.enableClicks();
+    }
 
     @Test public void openUrlStickerOpensThePageInWebActivity() throws Exception {
         MainActivity main = SpecialStickers.mainScreen().get();
