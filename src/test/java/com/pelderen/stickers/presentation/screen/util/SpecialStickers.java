@@ -7,23 +7,21 @@ import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.pelderen.stickers.TestSupport;
 import com.pelderen.stickers.component.StickersApplication;
-import com.pelderen.stickers.presentation.screen.channel.FeedAdapter;
-import com.pelderen.stickers.presentation.screen.channel.OneSectionAdapter;
-import com.pelderen.stickers.presentation.screen.main.MainActivity;
-import com.pelderen.stickers.presentation.util.BaseSwipeStackActivity;
-import com.timmystudios.stickchat.R;
-
-import android.widget.ListView;
-
 import com.pelderen.stickers.data.local.prefs.PrefsRepository;
 import com.pelderen.stickers.domain.model.collection.Collection;
+import com.pelderen.stickers.presentation.screen.channel.FeedAdapter;
+import com.pelderen.stickers.presentation.screen.channel.OneSectionAdapter;
 import com.pelderen.stickers.presentation.screen.collections.CollectionActivity;
 import com.pelderen.stickers.presentation.screen.main.LauncherAdapter;
+import com.pelderen.stickers.presentation.screen.main.MainActivity;
 import com.pelderen.stickers.presentation.util.BaseActivity;
+import com.pelderen.stickers.presentation.util.BaseSwipeStackActivity;
 import com.pelderen.stickers.presentation.widget.ShareMessageBottomSheet;
+import com.timmystudios.stickchat.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,7 +37,7 @@ import link.fls.swipestack.SwipeStack;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The special stickers as a user meets them: the main screen, their cells, the share stack. */
+/** The special stickers as a user meets them: the main screen, their cells, the share stack and sheet. */
 public final class SpecialStickers {
 
     private SpecialStickers() {
