@@ -5,9 +5,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.Sandbox;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Map;
 
 import backend.BackendServer;
 
@@ -19,24 +17,11 @@ public class AppTestRunner extends RobolectricTestRunner {
         BackendServer.start();
     }
 
-    /**
-     * Static state the tests of one sandbox would otherwise hand on to each other:
-     * - the support library's FileProvider keeps the roots it read in a static map, but each test's
-     *   app has data directories of its own: forget them, so that a test's app shares its own files;
-     * - the view binder's click debouncer switches itself off on a click and on again through a
-     *   message to the main looper, which is dropped if the test ends first: switch it on.
-     */
+    /** Each test starts as a new process of the app would: TestSupport.freshProcess in the sandbox. */
     @Override protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod)
             throws Throwable {
-        ClassLoader app = sandbox.getRobolectricClassLoader();
-        ((Map<?, ?>) staticField(app, "android.support.v4.content.FileProvider", "sCache").get(null)).clear();
-        staticField(app, "butterknife.internal.DebouncingOnClickListener", "enabled").setBoolean(null, true);
+        sandbox.getRobolectricClassLoader().loadClass(TestSupport.class.getName())
+                .getMethod("freshProcess").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
-    }
-
-    private static Field staticField(ClassLoader loader, String className, String name) throws Exception {
-        Field field = loader.loadClass(className).getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 }

@@ -10,20 +10,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
-import android.support.v4.content.FileProvider;
 import android.view.accessibility.AccessibilityManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
-import java.util.Map;
-
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,19 +66,6 @@ public final class FakeDevice {
 
     public static void setCanDrawOverlays(boolean allowed) {
         ShadowSettings.setCanDrawOverlays(allowed);
-    }
-
-    /**
-     * Each test is a new start of the app, but statics outlive it in the test JVM: ButterKnife's
-     * click debouncing waits for a main-loop message that the previous test's looper dropped, and
-     * Glide keeps the previous app's caches and would load nothing anew, and FileProvider the
-     * previous app's folders.
-     */
-    public static void freshProcess() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
-        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     private static Context context() {

@@ -2,7 +2,18 @@ package com.pelderen.stickers;
 
 import android.os.Looper;
 
+import android.support.v4.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.pelderen.stickers.util.GoogleLoginManager;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +21,22 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /**
+     * Android gives each start of the app a new process; the tests of one sandbox share statics, so
+     * what libraries and the app keep per process is set back:
+     * - FileProvider's roots, read in the data folders of an earlier test's app;
+     * - ButterKnife's click debouncing, switched on again by a message an earlier test left unrun;
+     * - Glide, whose loads cut off by the looper reset would hold up the same image's next load;
+     * - the Google sign-in state that GoogleLoginManager keeps statically.
+     */
+    public static void freshProcess() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
+        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
+        GoogleLoginManager.signInStatus = 0;
     }
 
     /** Runs the main looper until the condition holds (background threads get time meanwhile). */

@@ -35,7 +35,6 @@ public class NotificationPublisherTest {
         app = RuntimeEnvironment.getApplication();
         StickersApplication.component().prefsRepository().setCountryCode("ro");
         StickersApplication.component().prefsRepository().saveShownOnboardingTutorial(true);
-        FakeDevice.freshProcess();
     }
 
     @Test public void reminderIsPostedAndItsTapOpensTheAccessibilitySettings() {

@@ -10,7 +10,6 @@ import com.pelderen.stickers.presentation.screen.collections.CollectionActivity;
 import com.pelderen.stickers.presentation.screen.util.SpecialStickers;
 import com.timmystudios.stickchat.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -22,10 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** A duplicate sticker of a collection offers its exchange link through the share sheet. */
 @RunWith(AppTestRunner.class)
 public class InitStickerExchangeDialogFragmentTest {
-
-    @Before public void enableClicks() throws Exception {
-        SpecialStickers.enableClicks();
-    }
 
     @Test public void duplicateStickerSharesItsExchangeLinkToTheChosenApp() throws Exception {
         SpecialStickers.installShareApp("com.whatsapp");

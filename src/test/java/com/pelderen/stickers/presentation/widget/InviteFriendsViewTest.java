@@ -10,7 +10,6 @@ import com.pelderen.stickers.presentation.screen.collections.CollectionActivity;
 import com.pelderen.stickers.presentation.screen.util.SpecialStickers;
 import com.timmystudios.stickchat.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -23,10 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** A sticker not yet collected offers the invitation link of its collection. */
 @RunWith(AppTestRunner.class)
 public class InviteFriendsViewTest {
-
-    @Before public void enableClicks() throws Exception {
-        SpecialStickers.enableClicks();
-    }
 
     @Test public void missingStickerSharesTheInvitationLinkToTheChosenApp() throws Exception {
         SpecialStickers.installShareApp("com.whatsapp");

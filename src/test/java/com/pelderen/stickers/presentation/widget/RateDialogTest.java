@@ -14,7 +14,6 @@ import com.pelderen.stickers.presentation.screen.main.MainActivity;
 import com.pelderen.stickers.presentation.screen.util.SpecialStickers;
 import com.timmystudios.stickchat.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,10 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Love tab's rate sticker: its dialog, the rating sent to the server, the store page. */
 @RunWith(AppTestRunner.class)
 public class RateDialogTest {
-
-    @Before public void enableClicks() throws Exception {
-        SpecialStickers.enableClicks();
-    }
 
     private final PrefsRepository prefs = StickersApplication.component().prefsRepository();
 

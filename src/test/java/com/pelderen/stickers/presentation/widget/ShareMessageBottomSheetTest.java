@@ -14,7 +14,6 @@ import com.pelderen.stickers.presentation.screen.main.LauncherAdapter;
 import com.pelderen.stickers.presentation.screen.util.SpecialStickers;
 import com.timmystudios.stickchat.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -25,10 +24,6 @@ import static org.junit.Assert.assertNotNull;
 /** The sheet that shares an exchange or invitation link: the apps it offers, the copy button. */
 @RunWith(AppTestRunner.class)
 public class ShareMessageBottomSheetTest {
-
-    @Before public void enableClicks() throws Exception {
-        SpecialStickers.enableClicks();
-    }
 
     @Test public void everyOfferedAppCanTakeTheLink() throws Exception {
         SpecialStickers.installShareApp("com.whatsapp");

@@ -379,11 +379,11 @@ public class DatabaseRepository {
      * other.
      */
     public Long createChannelDatabaseId(Channel channel) {
-        return (long) channel.type.hashCode();
+        return (long) channel.type.name().hashCode();
     }
 
     public Long createChannelDatabaseId(Channel.Type channelType) {
-        return (long) channelType.hashCode();
+        return (long) channelType.name().hashCode();
     }
 
     /**

@@ -14,7 +14,6 @@ import com.pelderen.stickers.presentation.screen.channel.OneSectionDuplicatesAda
 import com.pelderen.stickers.presentation.screen.main.MainActivity;
 import com.timmystudios.stickchat.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class ClaimStickersTest {
-
-    @Before public void setUp() throws Exception {
-        freshProcess();
-    }
 
     /**
      * The first daily pack of a begun Stars, claimed from the dialog: the server moves it to the

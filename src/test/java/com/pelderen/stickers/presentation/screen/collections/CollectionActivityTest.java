@@ -17,7 +17,6 @@ import com.pelderen.stickers.presentation.screen.main.MainActivity;
 import com.pelderen.stickers.presentation.widget.CompletedCollectionDialogFragment;
 import com.timmystudios.stickchat.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,10 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class CollectionActivityTest {
-
-    @Before public void setUp() throws Exception {
-        freshProcess();
-    }
 
     /** Stars, begun and its first pack [101, 102, 101] claimed, opened from the Collections tab. */
     @Test public void openFromListShowsStickersAndDuplicates() throws Exception {

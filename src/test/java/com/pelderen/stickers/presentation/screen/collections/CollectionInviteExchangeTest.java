@@ -8,7 +8,6 @@ import com.pelderen.stickers.AppTestRunner;
 import com.pelderen.stickers.presentation.widget.FinishStickerExchangeDialogFragment;
 import com.timmystudios.stickchat.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -28,10 +27,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(AppTestRunner.class)
 public class CollectionInviteExchangeTest {
-
-    @Before public void setUp() throws Exception {
-        freshProcess();
-    }
 
     /** A friend's invitation link: the invite dialog starts Stars with it and the friend is rewarded. */
     @Test public void acceptInvitation() throws Exception {

@@ -7,18 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.facebook.AccessToken;
 import com.pelderen.stickers.TestSupport;
 import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.data.local.prefs.PrefsRepository;
-import com.pelderen.stickers.util.GoogleLoginManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,18 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class CollectionsTestSupport {
 
     private CollectionsTestSupport() {
-    }
-
-    /**
-     * What a new process starts with, which the sandbox's statics keep from earlier tests: nobody
-     * signed in with Google, and no Glide with image loads whose answers the looper reset dropped
-     * (a new load of the same image would wait on them for ever).
-     */
-    static void freshProcess() throws Exception {
-        GoogleLoginManager.signInStatus = 0;
-        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
-        tearDown.setAccessible(true);
-        tearDown.invoke(null);
     }
 
     /** The user token the app got from the server at its start. */

@@ -35,12 +35,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import link.fls.swipestack.SwipeStack;
 
 import static org.junit.Assert.assertEquals;
@@ -183,11 +181,6 @@ public class GifCreatorTest {
 
     /** From the app's start: the Feed's first sticker, its share card's Edit, the editor loaded. */
     private void openEditor() throws Exception {
-        // ButterKnife's click debounce is one static flag that a posted task opens again; a test
-        // that ended right after a click leaves it shut for the next one.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final List<View> cells = new ArrayList<>();
         TestSupport.waitUntil(() -> {

@@ -45,7 +45,6 @@ public class BubbleDialogsTest {
         app = RuntimeEnvironment.getApplication();
         StickersApplication.component().prefsRepository().setCountryCode("ro");
         StickersApplication.component().prefsRepository().saveShownOnboardingTutorial(true);
-        FakeDevice.freshProcess();
     }
 
     // ---- one test per job

@@ -11,7 +11,6 @@ import com.pelderen.stickers.TestSupport;
 import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.data.local.prefs.PrefsRepository;
 import com.pelderen.stickers.domain.model.DynamicScreen;
-import com.pelderen.stickers.presentation.screen.util.SpecialStickers;
 import com.pelderen.stickers.presentation.widget.DynamicScreenDialogFragment;
 import com.pelderen.stickers.util.FirebaseRemoteConfigManager;
 import com.timmystudios.stickchat.R;
@@ -51,7 +50,6 @@ public class DynamicScreenTest {
         instance.setAccessible(true);
         instance.set(null, null);
         prefs.saveShownOnboardingTutorial(true);
-        SpecialStickers.enableClicks();
     }
 
     @After public void restoreConfig() {

@@ -48,7 +48,6 @@ public class OnboardingTest {
     @Before public void setUp() {
         prefs = StickersApplication.component().prefsRepository();
         prefs.setCountryCode("ro");
-        FakeDevice.freshProcess();
         FakeDevice.addSystemScreen(Settings.ACTION_ACCESSIBILITY_SETTINGS);
     }
 

@@ -7,14 +7,11 @@ import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.data.local.prefs.PrefsRepository;
 import com.timmystudios.stickchat.R;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,12 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DismissBubbleActivityTest {
 
     private final PrefsRepository prefs = StickersApplication.component().prefsRepository();
-
-    @Before public void setUp() {
-        // clicks are debounced through a static flag that a looper message sets again; a test
-        // that ended right after a click left it off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** "Not in this app" turns the bubble off for the app in front only. */
     @Test public void offForThisAppOnly() {

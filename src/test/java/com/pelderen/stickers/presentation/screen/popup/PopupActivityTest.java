@@ -18,7 +18,6 @@ import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.presentation.screen.channel.view_holders.ViewHolderSticker;
 import com.timmystudios.stickchat.R;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -45,9 +43,6 @@ public class PopupActivityTest {
     @Before public void setUp() {
         ShadowSettings.setCanDrawOverlays(true);
         shadowApp = shadowOf(RuntimeEnvironment.getApplication());
-        // clicks are debounced through a static flag that a looper message sets again; a test
-        // that ended right after a click left it off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After public void tearDown() {

@@ -68,9 +68,6 @@ public class SettingsTest {
     @Before public void setUp() {
         prefs = StickersApplication.component().prefsRepository();
         prefs.setCountryCode("ro");
-        // the sign-in state of the Google manager is static and outlives the previous test's app
-        GoogleLoginManager.signInStatus = 0;
-        FakeDevice.freshProcess();
     }
 
     // ---- one test per job

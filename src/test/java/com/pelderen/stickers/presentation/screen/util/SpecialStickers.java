@@ -27,12 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import link.fls.swipestack.SwipeStack;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,16 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class SpecialStickers {
 
     private SpecialStickers() {
-    }
-
-    /**
-     * ButterKnife's clicks switch themselves off until a post to the main looper switches them on
-     * again; a test that ends right after such a click leaves them off for the tests after it.
-     */
-    public static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** The main screen after the cold start, for a user past the onboarding. */

@@ -16,7 +16,6 @@ import com.timmystudios.stickchat.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Each special sticker of the Feed runs its action when tapped. */
 @RunWith(AppTestRunner.class)
 public class StickerActionsTest {
-
-    @Before public void enableClicks() throws Exception {
-        SpecialStickers.enableClicks();
-    }
 
     @Test public void openUrlStickerOpensThePageInWebActivity() throws Exception {
         MainActivity main = SpecialStickers.mainScreen().get();

@@ -111,6 +111,8 @@ public class StickerCommonHelperTest {
         TestSupport.waitUntil(() -> activity.getString(R.string.all_sticker_add_favorites)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList(2), favouriteIds());
+        // the add's completion, which frees the helper for the next job, follows its toast
+        TestSupport.idleFor(300);
 
         favourite.performClick();
         TestSupport.waitUntil(() -> activity.getString(R.string.all_sticker_remove_favorites)
