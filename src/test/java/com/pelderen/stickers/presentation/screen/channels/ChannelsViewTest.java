@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,12 +35,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppTestRunner.class)
 public class ChannelsViewTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private EditText input;
     private RecyclerView grid;
 
     @Before public void openSearch() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         TestSupport.waitUntil(() -> page(activity, 0) != null && !stickerIds(page(activity, 0)).isEmpty());
         page(activity, 0).findViewById(R.id.view_input_search).performClick();
         input = (EditText) activity.findViewById(R.id.input_query);
@@ -62,6 +65,19 @@ public class ChannelsViewTest {
         TestSupport.waitUntil(() -> activity.findViewById(R.id.view_thanks).isShown());
         assertEquals(1, BackendServer.state().requests("/api/suggest").stream()
                 .filter(request -> "unicorn".equals(request.get("text"))).count());
+    }
+
+    /** Recreated (turned, say), the screen keeps its search mode and query and searches again. */
+    @Test public void searchKeptAcrossRecreation() throws Exception {
+        input.setText("red");
+        TestSupport.waitUntil(() -> stickerIds(grid).equals(Arrays.asList(1, 2, 3, 4)));
+
+        activity = controller.recreate().get();
+        ChannelsView channels = (ChannelsView) activity.findViewById(R.id.view_channels);
+        assertTrue(channels.isInSearchMode());
+        assertEquals("red", ((EditText) activity.findViewById(R.id.input_query)).getText().toString());
+        RecyclerView results = (RecyclerView) activity.findViewById(R.id.recycler_stickers);
+        TestSupport.waitUntil(() -> stickerIds(results).equals(Arrays.asList(1, 2, 3, 4)));
     }
 
     /** Typing goes to the server only once the typing pauses: one search for the whole word. */
