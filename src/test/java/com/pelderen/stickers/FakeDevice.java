@@ -40,6 +40,33 @@ public final class FakeDevice {
         shadowOf(context().getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
+    /** An app whose share screen takes what is sent to it with one of those MIME types. */
+    public static void installShareApp(String packageName, String label, String... mimeTypes) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        app.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(context().getPackageManager()).installPackage(app);
+        ActivityInfo share = new ActivityInfo();
+        share.packageName = packageName;
+        share.name = packageName + ".ShareActivity";
+        share.nonLocalizedLabel = label;
+        share.applicationInfo = app.applicationInfo;
+        share.exported = true;
+        shadowOf(context().getPackageManager()).addOrUpdateActivity(share);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String mimeType : mimeTypes) {
+            try {
+                filter.addDataType(mimeType);
+            } catch (IntentFilter.MalformedMimeTypeException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(context().getPackageManager()).addIntentFilterForActivity(new ComponentName(packageName, share.name), filter);
+    }
+
     /** A system screen answering the action (e.g. the accessibility settings). */
     public static void addSystemScreen(String action) {
         ResolveInfo screen = new ResolveInfo();

@@ -22,9 +22,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import link.fls.swipestack.SwipeStack;
 
+import static com.pelderen.stickers.UserActions.tapTab;
 import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.cell;
 import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.page;
-import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.tapTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

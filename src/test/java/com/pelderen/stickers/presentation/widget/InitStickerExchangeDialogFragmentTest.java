@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.pelderen.stickers.AppTestRunner;
+import com.pelderen.stickers.FakeDevice;
 import com.pelderen.stickers.TestSupport;
 import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.presentation.screen.collections.CollectionActivity;
@@ -23,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InitStickerExchangeDialogFragmentTest {
 
     @Test public void duplicateStickerSharesItsExchangeLinkToTheChosenApp() throws Exception {
-        SpecialStickers.installShareApp("com.whatsapp");
+        FakeDevice.installShareApp("com.whatsapp", "WhatsApp", "image/*", "text/plain");
         CollectionActivity collection = SpecialStickers.openStartedCollection(SpecialStickers.mainScreen().get());
         SpecialStickers.cell(collection, 101).performClick();
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelderen.stickers.AppTestRunner;
+import com.pelderen.stickers.FakeDevice;
 import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.presentation.screen.collections.CollectionActivity;
 import com.pelderen.stickers.presentation.screen.util.SpecialStickers;
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InviteFriendsViewTest {
 
     @Test public void missingStickerSharesTheInvitationLinkToTheChosenApp() throws Exception {
-        SpecialStickers.installShareApp("com.whatsapp");
+        FakeDevice.installShareApp("com.whatsapp", "WhatsApp", "image/*", "text/plain");
         CollectionActivity collection = SpecialStickers.openStartedCollection(SpecialStickers.mainScreen().get());
         SpecialStickers.cell(collection, 103).performClick();
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.pelderen.stickers.AppTestRunner;
 import com.pelderen.stickers.TestSupport;
+import com.pelderen.stickers.UserActions;
 import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.data.local.prefs.PrefsRepository;
 import com.pelderen.stickers.presentation.screen.main.MainActivity;
@@ -77,7 +78,7 @@ public class RateDialogTest {
     private MainActivity openRateDialog() throws Exception {
         MainActivity main = SpecialStickers.mainScreen().get();
         TestSupport.waitUntil(() -> !prefs.getUser().user_token.isEmpty());
-        SpecialStickers.tapTab(main, 3);
+        UserActions.tapTab(main, 3);
         SpecialStickers.cell(main, 905).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.simple_rating_bar) instanceof SimpleRatingBar);
         return main;

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.pelderen.stickers.AppTestRunner;
+import com.pelderen.stickers.FakeDevice;
 import com.pelderen.stickers.TestSupport;
 import com.pelderen.stickers.presentation.screen.collections.CollectionActivity;
 import com.pelderen.stickers.presentation.screen.main.LauncherAdapter;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 public class ShareMessageBottomSheetTest {
 
     @Test public void everyOfferedAppCanTakeTheLink() throws Exception {
-        SpecialStickers.installShareApp("com.whatsapp");
+        FakeDevice.installShareApp("com.whatsapp", "WhatsApp", "image/*", "text/plain");
         CollectionActivity collection = openExchangeSheet();
 
         RecyclerView options = SpecialStickers.shareOptions(SpecialStickers.shareSheet(collection));

@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelderen.stickers.UserActions;
 import com.pelderen.stickers.presentation.screen.channel.view_holders.ViewHolderSticker;
-import com.pelderen.stickers.presentation.screen.channels.ChannelsTabLayout;
 import com.timmystudios.stickchat.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the channel pages show, read from their views, and taps on them (shared by the tests). */
+/** What the channel pages show, read from their views (shared by the tests). */
 public final class ChannelScreens {
 
     private ChannelScreens() {
@@ -24,11 +24,6 @@ public final class ChannelScreens {
     public static ChannelView page(Activity activity, int position) {
         View page = ((ViewPager) activity.findViewById(R.id.container)).findViewWithTag(position);
         return page instanceof ChannelView ? (ChannelView) page : null;
-    }
-
-    public static void tapTab(Activity activity, int position) {
-        ChannelsTabLayout tabs = (ChannelsTabLayout) activity.findViewById(R.id.tabs);
-        ((View) tabs.getTabAt(position).getCustomView().getParent()).performClick();
     }
 
     /** The ids of the sticker cells laid out under the view, in order. */
@@ -51,11 +46,8 @@ public final class ChannelScreens {
     /** The texts of the section titles under the view, in order. */
     public static List<String> sectionNames(View view) {
         List<String> names = new ArrayList<>();
-        if (view.getId() == R.id.section_name) names.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                names.addAll(sectionNames(((ViewGroup) view).getChildAt(i)));
-            }
+        for (TextView title : UserActions.viewsOfType(view, TextView.class)) {
+            if (title.getId() == R.id.section_name) names.add(title.getText().toString());
         }
         return names;
     }

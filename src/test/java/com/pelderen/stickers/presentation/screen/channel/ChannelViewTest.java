@@ -21,18 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
 import rx.Observable;
 
+import static com.pelderen.stickers.UserActions.tapTab;
 import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.cell;
 import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.page;
 import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.sectionNames;
 import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.stickerIds;
-import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.tapTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -2,7 +2,6 @@ package com.pelderen.stickers.presentation.screen.collections;
 
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +25,9 @@ import java.util.UUID;
 import backend.BackendServer;
 
 import static com.pelderen.stickers.TestSupport.waitUntil;
+import static com.pelderen.stickers.UserActions.shownTexts;
+import static com.pelderen.stickers.UserActions.tapTab;
+import static com.pelderen.stickers.UserActions.viewsOfType;
 import static com.pelderen.stickers.presentation.screen.collections.CollectionsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +45,7 @@ public class ClaimStickersTest {
         call("startCollection?collection_id=1&user_token=" + token);
         signedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
+        tapTab(main, 2);
         waitUntil(() -> main.findViewById(R.id.mainList) != null && ((ListView) main.findViewById(R.id.mainList)).getCount() == 3);
         ListView list = (ListView) main.findViewById(R.id.mainList);
         assertEquals("0/6", progress(list));
@@ -52,7 +54,7 @@ public class ClaimStickersTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
 
         DialogFragment dialog = claimDialog(activity);
-        assertTrue(texts(dialog.getDialog().getWindow().getDecorView()).contains("You got 3 new stickers!"));
+        assertTrue(shownTexts(dialog.getDialog().getWindow().getDecorView()).contains("You got 3 new stickers!"));
         dialog.getDialog().findViewById(R.id.claim_stickers_button).performClick();
         advanceClock(700);
 
@@ -64,12 +66,13 @@ public class ClaimStickersTest {
         waitUntil(() -> items(channel, OneSectionDuplicatesAdapter.class) == 1);
         assertEquals(1, StickersApplication.component().prefsRepository().getClaimCount());
 
-        View favourites = favouritesTab(main.findViewById(R.id.container));
-        assertTrue(!texts(favourites).contains("Stars"));
+        ChannelView favourites = viewsOfType(main.findViewById(R.id.container), ChannelView.class).stream()
+                .filter(page -> page.channelType() == Channel.Type.FAVORITE_RECENT_CUSTOM).findFirst().get();
+        assertTrue(!shownTexts(favourites).contains("Stars"));
         // what Android calls when Back leaves the screen
         activity.finish();
         waitUntil(() -> progress(list).equals("2/6"));
-        waitUntil(() -> texts(favourites).contains("Stars"));
+        waitUntil(() -> shownTexts(favourites).contains("Stars"));
     }
 
     /** When the timer runs out, the screen reloads and the server's next pack is offered. */
@@ -85,7 +88,7 @@ public class ClaimStickersTest {
         BackendServer.state().advance(3600);
         advanceClock(3600 * 1000);
         DialogFragment dialog = claimDialog(activity);
-        assertTrue(texts(dialog.getDialog().getWindow().getDecorView()).contains("You got 3 new stickers!"));
+        assertTrue(shownTexts(dialog.getDialog().getWindow().getDecorView()).contains("You got 3 new stickers!"));
     }
 
     /** A friend accepted the user's invitation: the reward names the friend and one sticker is claimed. */
@@ -99,21 +102,12 @@ public class ClaimStickersTest {
         CollectionActivity activity = open("1", null).get();
 
         DialogFragment dialog = claimDialog(activity);
-        List<String> texts = texts(dialog.getDialog().getWindow().getDecorView());
+        List<String> texts = shownTexts(dialog.getDialog().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("accepted your invitation") && texts.contains("You got 1 new stickers!")
                 && texts.stream().anyMatch(t -> t.matches("User \\d+")));
         dialog.getDialog().findViewById(R.id.claim_stickers_button).performClick();
         advanceClock(700);
         waitUntil(() -> Integer.valueOf(1).equals(BackendServer.state().owned(token, 1).get(103)));
-    }
-
-    private static View favouritesTab(View view) {
-        if (view instanceof ChannelView && ((ChannelView) view).channelType() == Channel.Type.FAVORITE_RECENT_CUSTOM) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = favouritesTab(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static String progress(ListView list) {

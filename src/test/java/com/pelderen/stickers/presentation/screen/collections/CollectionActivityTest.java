@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +27,8 @@ import backend.BackendServer;
 
 import static com.pelderen.stickers.TestSupport.idleFor;
 import static com.pelderen.stickers.TestSupport.waitUntil;
+import static com.pelderen.stickers.UserActions.shownTexts;
+import static com.pelderen.stickers.UserActions.tapTab;
 import static com.pelderen.stickers.presentation.screen.collections.CollectionsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +46,7 @@ public class CollectionActivityTest {
         signedIn();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
+        tapTab(main, 2);
         waitUntil(() -> main.findViewById(R.id.mainList) != null && ((ListView) main.findViewById(R.id.mainList)).getCount() == 3);
         ListView list = (ListView) main.findViewById(R.id.mainList);
         assertEquals("2/6", ((TextView) list.getChildAt(0).findViewById(R.id.collection_progress)).getText().toString());
@@ -60,8 +61,8 @@ public class CollectionActivityTest {
         waitUntil(() -> items(channel, OneSectionAdapter.class) == 7);
         assertEquals("Stars", activity.getTitle().toString());
         assertEquals(1, items(channel, OneSectionDuplicatesAdapter.class));
-        assertTrue(texts(channel).contains(activity.getString(R.string.collection_duplicates)));
-        assertTrue(texts(channel).contains("2"));
+        assertTrue(shownTexts(channel).contains(activity.getString(R.string.collection_duplicates)));
+        assertTrue(shownTexts(channel).contains("2"));
     }
 
     /** Begin with nobody signed in: Facebook sign-in first, then the start, then the timer. */
@@ -104,7 +105,7 @@ public class CollectionActivityTest {
         CompletedCollectionDialogFragment dialog = (CompletedCollectionDialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("CompletedCollectionDialogFragment");
         waitUntil(() -> dialog.getDialog() != null);
-        assertTrue(texts(dialog.getDialog().getWindow().getDecorView()).contains("You collected every star!"));
+        assertTrue(shownTexts(dialog.getDialog().getWindow().getDecorView()).contains("You collected every star!"));
         assertTrue(!activity.findViewById(R.id.begin_collection_button).isShown());
         assertTrue(!activity.findViewById(R.id.collection_timer_layout).isShown());
     }

@@ -20,6 +20,7 @@ import backend.BackendServer;
 
 import static com.pelderen.stickers.TestSupport.idleFor;
 import static com.pelderen.stickers.TestSupport.waitUntil;
+import static com.pelderen.stickers.UserActions.shownTexts;
 import static com.pelderen.stickers.presentation.screen.collections.CollectionsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,7 +38,7 @@ public class CollectionInviteExchangeTest {
 
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("InvitedToCollectionDialog") != null);
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("InvitedToCollectionDialog")).getDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("User " + friend.get("id")));
+        assertTrue(shownTexts(dialog.getWindow().getDecorView()).contains("User " + friend.get("id")));
         dialog.findViewById(R.id.begin_collection_button).performClick();
 
         waitUntil(() -> rewards(friend).size() == 1);
@@ -90,7 +91,7 @@ public class CollectionInviteExchangeTest {
         waitUntil(() -> activity.getFragmentManager().findFragmentByTag("FinishExchangeDialog") != null);
         FinishStickerExchangeDialogFragment dialog = (FinishStickerExchangeDialogFragment)
                 activity.getFragmentManager().findFragmentByTag("FinishExchangeDialog");
-        assertTrue(texts(dialog.getDialog().getWindow().getDecorView()).contains("User " + friend.get("id")));
+        assertTrue(shownTexts(dialog.getDialog().getWindow().getDecorView()).contains("User " + friend.get("id")));
         return dialog;
     }
 

@@ -11,9 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.pelderen.stickers.AppTestRunner;
 import com.pelderen.stickers.TestSupport;
@@ -41,6 +39,8 @@ import java.util.List;
 
 import link.fls.swipestack.SwipeStack;
 
+import static com.pelderen.stickers.UserActions.shownTexts;
+import static com.pelderen.stickers.UserActions.viewsOfType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,9 +70,7 @@ public class GifCreatorTest {
         creator.findViewById(R.id.button_colors).performClick();
         Dialog colours = ShadowDialog.getLatestDialog();
         TestSupport.idleFor(100);
-        List<View> items = new ArrayList<>();
-        collect(colours.findViewById(R.id.palette), ColorItem.class, items);
-        items.get(3).performClick();
+        viewsOfType(colours.findViewById(R.id.palette), ColorItem.class).get(3).performClick();
         TestSupport.waitUntil(() -> !colours.isShowing());
 
         creator.findViewById(R.id.button_size).performClick();
@@ -133,14 +131,10 @@ public class GifCreatorTest {
 
         shadowOf(main).receiveResult(editIntent.intent, Activity.RESULT_OK, null);
         final String customName = main.getString(R.string.main_custom);
-        final List<View> pagers = new ArrayList<>();
-        final List<View> pages = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), ViewPager.class, pagers);
-        collect(pagers.get(0), ChannelView.class, pages);
-        for (View page : pages) {
-            if (((ChannelView) page).channelType() == Channel.Type.FAVORITE_RECENT_CUSTOM) {
-                TestSupport.waitUntil(() -> ((ViewPager) pagers.get(0)).getCurrentItem() == 1
-                        && findText(page, customName));
+        final ViewPager pager = viewsOfType(main.getWindow().getDecorView(), ViewPager.class).get(0);
+        for (ChannelView page : viewsOfType(pager, ChannelView.class)) {
+            if (page.channelType() == Channel.Type.FAVORITE_RECENT_CUSTOM) {
+                TestSupport.waitUntil(() -> pager.getCurrentItem() == 1 && shownTexts(page).contains(customName));
                 return;
             }
         }
@@ -182,23 +176,18 @@ public class GifCreatorTest {
     /** From the app's start: the Feed's first sticker, its share card's Edit, the editor loaded. */
     private void openEditor() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final List<View> cells = new ArrayList<>();
         TestSupport.waitUntil(() -> {
-            cells.clear();
-            collect(main.getWindow().getDecorView(), RecyclerView.class, cells);
-            for (View list : cells) {
-                if (((RecyclerView) list).getAdapter() instanceof OneSectionAdapter
-                        && ((RecyclerView) list).getChildCount() > 0 && list.isShown()) {
-                    ((RecyclerView) list).getChildAt(0).performClick();
+            for (RecyclerView list : viewsOfType(main.getWindow().getDecorView(), RecyclerView.class)) {
+                if (list.getAdapter() instanceof OneSectionAdapter && list.getChildCount() > 0 && list.isShown()) {
+                    list.getChildAt(0).performClick();
                     return true;
                 }
             }
             return false;
         });
-        final List<View> stacks = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), SwipeStack.class, stacks);
-        TestSupport.waitUntil(() -> ((SwipeStack) stacks.get(0)).getTopView() != null);
-        View edit = ((SwipeStack) stacks.get(0)).getTopView().findViewById(R.id.edit_gif_view);
+        final SwipeStack stack = viewsOfType(main.getWindow().getDecorView(), SwipeStack.class).get(0);
+        TestSupport.waitUntil(() -> stack.getTopView() != null);
+        View edit = stack.getTopView().findViewById(R.id.edit_gif_view);
         assertTrue(edit.isShown());
         edit.performClick();
 
@@ -208,26 +197,5 @@ public class GifCreatorTest {
         assertEquals(GifCreatorActivity.class.getName(), editIntent.intent.getComponent().getClassName());
         creator = Robolectric.buildActivity(GifCreatorActivity.class, editIntent.intent).setup().get();
         TestSupport.waitUntil(() -> creator.mGifView.isLoaded());
-    }
-
-    private static void collect(View view, Class<?> type, List<View> found) {
-        if (type.isInstance(view)) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-    }
-
-    private static boolean findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (findText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.view.View;
 import android.widget.EditText;
 
 import com.facebook.messenger.MessengerUtils;
 import com.pelderen.stickers.AppTestRunner;
 import com.pelderen.stickers.TestSupport;
+import com.pelderen.stickers.UserActions;
 import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.presentation.screen.channels.ChannelsView;
 import com.pelderen.stickers.presentation.screen.collections.CollectionActivity;
@@ -51,7 +51,7 @@ public class MainActivityEntryTest {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class, reply).setup().get();
         assertTrue(GlobalStatus.isMessengerReplyFlow);
 
-        MainScreen.click(MainScreen.firstSticker(MainScreen.page(activity, 0)));
+        UserActions.click(MainScreen.firstSticker(MainScreen.page(activity, 0)));
         TestSupport.waitUntil(activity::isFinishing);
 
         ShadowActivity shadow = shadowOf(activity);
@@ -90,7 +90,7 @@ public class MainActivityEntryTest {
     @Test public void popupCollectionsTabOpensMainScreenOnIt() throws Exception {
         PopupActivity popup = Robolectric.buildActivity(PopupActivity.class, PopupActivity.getStartIntent(app, false))
                 .setup().get();
-        MainScreen.clickTab(popup, 2);
+        UserActions.tapTab(popup, 2);
 
         Intent main = MainScreen.nextStarted(popup, MainActivity.class);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -111,8 +111,8 @@ public class MainActivityEntryTest {
     /** The GIF creator's success brings the user to the Favourites tab. */
     @Test public void gifCreatorSuccessOpensFavourites() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainScreen.click(MainScreen.firstSticker(MainScreen.page(activity, 0)));
-        MainScreen.click(MainScreen.topCard(activity).findViewById(R.id.edit_gif_view));
+        UserActions.click(MainScreen.firstSticker(MainScreen.page(activity, 0)));
+        UserActions.click(MainScreen.topCard(activity).findViewById(R.id.edit_gif_view));
         Intent editor = MainScreen.nextStarted(activity, GifCreatorActivity.class);
 
         shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent());
@@ -123,7 +123,7 @@ public class MainActivityEntryTest {
     @Test public void backLeavesSearchModeFirst() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChannelsView channels = (ChannelsView) activity.findViewById(R.id.view_channels);
-        MainScreen.click(MainScreen.page(activity, 0).findViewById(R.id.view_input_search));
+        UserActions.click(MainScreen.page(activity, 0).findViewById(R.id.view_input_search));
         assertTrue(channels.isInSearchMode());
 
         activity.onBackPressed();
@@ -143,7 +143,7 @@ public class MainActivityEntryTest {
         assertFalse(GlobalStatus.isMessengerReplyFlow);
 
         MainActivity activity = controller.resume().get();
-        MainScreen.click(MainScreen.firstSticker(MainScreen.page(activity, 0)));
+        UserActions.click(MainScreen.firstSticker(MainScreen.page(activity, 0)));
         MainScreen.topCard(activity);
         assertFalse(activity.isFinishing());
     }
@@ -187,7 +187,7 @@ public class MainActivityEntryTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("4", MainScreen.collectionsBadge(activity));
 
-        MainScreen.clickTab(activity, 2);
+        UserActions.tapTab(activity, 2);
         assertEquals("", MainScreen.collectionsBadge(activity));
         assertEquals(0, StickersApplication.component().prefsRepository().getStickersToClaimCount());
     }
@@ -196,7 +196,7 @@ public class MainActivityEntryTest {
     private static void cacheFeedAndLove() throws Exception {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainScreen.firstSticker(MainScreen.page(first, 0));
-        MainScreen.clickTab(first, 3);
+        UserActions.tapTab(first, 3);
         MainScreen.firstSticker(MainScreen.page(first, 3));
     }
 }

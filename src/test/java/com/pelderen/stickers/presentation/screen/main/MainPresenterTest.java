@@ -1,21 +1,18 @@
 package com.pelderen.stickers.presentation.screen.main;
 
-import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import com.pelderen.stickers.AppTestRunner;
+import com.pelderen.stickers.FakeDevice;
 import com.pelderen.stickers.TestSupport;
+import com.pelderen.stickers.UserActions;
 import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.data.local.prefs.PrefsRepository;
 import com.pelderen.stickers.handler.AnalyticsHandler;
@@ -29,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSettings;
-
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,21 +42,15 @@ public class MainPresenterTest {
 
     /** After the first share, coming back to the screen asks for the bubble once. */
     @Test public void firstShareThenReturnAsksToActivateBubble() throws Exception {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        ResolveInfo chat = new ResolveInfo();
-        chat.activityInfo = new ActivityInfo();
-        chat.activityInfo.packageName = "org.example.chat";
-        chat.activityInfo.name = "org.example.chat.Share";
-        chat.activityInfo.nonLocalizedLabel = "Chat";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(send, chat);
+        FakeDevice.installShareApp("org.example.chat", "Chat", "image/*");
         installedDaysAgo(0);
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity activity = controller.get();
         assertNull(prompt(activity));
 
-        MainScreen.click(MainScreen.firstSticker(MainScreen.page(activity, 0)));
-        MainScreen.click(row((RecyclerView) MainScreen.topCard(activity).findViewById(R.id.recycler_view), "Chat"));
+        UserActions.click(MainScreen.firstSticker(MainScreen.page(activity, 0)));
+        UserActions.click(row((RecyclerView) MainScreen.topCard(activity).findViewById(R.id.recycler_view), "Chat"));
         TestSupport.waitUntil(() -> {
             Intent started = shadowOf(activity).getNextStartedActivity();
             return started != null && "org.example.chat".equals(started.getPackage());
@@ -100,8 +88,8 @@ public class MainPresenterTest {
 
     /** With both permissions given, the screen never asks, and the sticky bar is gone. */
     @Test public void noPromptWhenBubbleHasItsPermissions() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
-        accessibilityServiceOn();
+        FakeDevice.setCanDrawOverlays(true);
+        FakeDevice.setAccessibilityServiceEnabled(true);
         prefs.saveShownOnboardingDialog(true);
         installedDaysAgo(5);
 
@@ -115,18 +103,18 @@ public class MainPresenterTest {
         prefs.saveChatHeadEnabled(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        MainScreen.click(MainScreen.page(activity, 0).findViewById(R.id.toggle_chat_head));
+        UserActions.click(MainScreen.page(activity, 0).findViewById(R.id.toggle_chat_head));
         assertPrompt(activity, ActivateBubbleLargeDialogFragment.class, AnalyticsHandler.Source.STICKY_SCROLL);
         assertTrue(prefs.isChatHeadEnabled());
     }
 
     /** With the overlay allowed, the toggle asks only for the accessibility service. */
     @Test public void stickyToggleWithOverlayAllowedAsksForAccessibilityOnly() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
+        FakeDevice.setCanDrawOverlays(true);
         prefs.saveChatHeadEnabled(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        MainScreen.click(MainScreen.page(activity, 0).findViewById(R.id.toggle_chat_head));
+        UserActions.click(MainScreen.page(activity, 0).findViewById(R.id.toggle_chat_head));
         assertPrompt(activity, ActivateBubbleSmallDialogFragment.class, AnalyticsHandler.Source.STICKY_SCROLL);
     }
 
@@ -145,7 +133,7 @@ public class MainPresenterTest {
 
     /** Closes the prompt with its close button. */
     private static void dismiss(MainActivity activity) {
-        MainScreen.click(((DialogFragment) prompt(activity)).getDialog().findViewById(R.id.view_close));
+        UserActions.click(((DialogFragment) prompt(activity)).getDialog().findViewById(R.id.view_close));
         assertNull(prompt(activity));
     }
 
@@ -167,15 +155,5 @@ public class MainPresenterTest {
     private void installedDaysAgo(int days) {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 new LocalDate().minusDays(days).toDateTimeAtStartOfDay().getMillis();
-    }
-
-    private void accessibilityServiceOn() {
-        ResolveInfo resolve = new ResolveInfo();
-        resolve.serviceInfo = new ServiceInfo();
-        resolve.serviceInfo.packageName = app.getPackageName();
-        AccessibilityServiceInfo service = new AccessibilityServiceInfo();
-        service.setResolveInfo(resolve);
-        shadowOf((AccessibilityManager) app.getSystemService(Context.ACCESSIBILITY_SERVICE))
-                .setEnabledAccessibilityServiceList(Collections.singletonList(service));
     }
 }

@@ -4,9 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -15,7 +13,6 @@ import com.pelderen.stickers.AppTestRunner;
 import com.pelderen.stickers.TestSupport;
 import com.pelderen.stickers.component.Bubble;
 import com.pelderen.stickers.component.StickersApplication;
-import com.pelderen.stickers.presentation.screen.channel.view_holders.ViewHolderSticker;
 import com.timmystudios.stickchat.R;
 
 
@@ -30,6 +27,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 
+import static com.pelderen.stickers.UserActions.firstStickerCell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,9 +53,9 @@ public class PopupActivityTest {
 
         TestSupport.waitUntil(() -> {
             Bubble.animate(50);
-            return firstSticker(popup.findViewById(R.id.view_channels)) != null;
+            return firstStickerCell(popup.findViewById(R.id.view_channels)) != null;
         });
-        firstSticker(popup.findViewById(R.id.view_channels)).itemView.performClick();
+        firstStickerCell(popup.findViewById(R.id.view_channels)).performClick();
 
         Intent[] shared = new Intent[1];
         TestSupport.waitUntil(() -> {
@@ -117,9 +115,9 @@ public class PopupActivityTest {
         PopupActivity popup = openPopupOver("com.facebook.katana", "com.facebook.widget.popover.PopoverFragment$PopoverDialog");
         TestSupport.waitUntil(() -> {
             Bubble.animate(50);
-            return firstSticker(popup.findViewById(R.id.view_channels)) != null;
+            return firstStickerCell(popup.findViewById(R.id.view_channels)) != null;
         });
-        firstSticker(popup.findViewById(R.id.view_channels)).itemView.performClick();
+        firstStickerCell(popup.findViewById(R.id.view_channels)).performClick();
         Bubble.animate(50);
         assertEquals(View.VISIBLE, popup.findViewById(R.id.view_overlay).getVisibility());
 
@@ -150,27 +148,5 @@ public class PopupActivityTest {
         Intent intent = shadowApp.getNextStartedActivity();
         assertEquals(PopupActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(PopupActivity.class, intent).setup().get();
-    }
-
-    /** The first sticker cell shown, or null. */
-    static ViewHolderSticker firstSticker(View view) {
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
-                if (holder instanceof ViewHolderSticker) {
-                    return (ViewHolderSticker) holder;
-                }
-            }
-        }
-        if (view instanceof ViewGroup && view.isShown()) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewHolderSticker found = firstSticker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,15 +1,14 @@
 package com.pelderen.stickers.presentation.screen.util;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.pelderen.stickers.TestSupport;
+import com.pelderen.stickers.UserActions;
 import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.data.local.prefs.PrefsRepository;
 import com.pelderen.stickers.domain.model.collection.Collection;
@@ -24,7 +23,6 @@ import com.pelderen.stickers.presentation.widget.ShareMessageBottomSheet;
 import com.timmystudios.stickchat.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
@@ -56,25 +54,15 @@ public final class SpecialStickers {
 
     /** Whether a shown list holds that sticker. */
     public static boolean listed(View view, int stickerId) {
-        if (!view.isShown()) return false;
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof OneSectionAdapter) {
-            OneSectionAdapter adapter = (OneSectionAdapter) ((RecyclerView) view).getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                if (adapter.getItem(i).id == stickerId) return true;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (listed(((ViewGroup) view).getChildAt(i), stickerId)) return true;
+        for (RecyclerView list : UserActions.viewsOfType(view, RecyclerView.class)) {
+            if (list.isShown() && list.getAdapter() instanceof OneSectionAdapter) {
+                OneSectionAdapter adapter = (OneSectionAdapter) list.getAdapter();
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    if (adapter.getItem(i).id == stickerId) return true;
+                }
             }
         }
         return false;
-    }
-
-    /** Taps the main screen's tab with that index. */
-    public static void tapTab(Activity activity, int index) {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
-        strip.getChildAt(index).performClick();
     }
 
     /** Waits for the share stack and returns its top card. */
@@ -83,34 +71,6 @@ public final class SpecialStickers {
         TestSupport.waitUntil(() -> activity.getSwipeStackHelper().isShowingSwipeStack()
                 && stack.getTopView() != null);
         return stack.getTopView();
-    }
-
-    /** Installs an app with a launcher activity. */
-    public static void installApp(String packageName) {
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        try {
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Installs an app that takes shared images and texts. */
-    public static void installShareApp(String packageName) {
-        ComponentName share = new ComponentName(packageName, packageName + ".Share");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(share);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            filter.addDataType("image/*");
-            filter.addDataType("text/plain");
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(share, filter);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**
@@ -134,7 +94,7 @@ public final class SpecialStickers {
             ((Map<Integer, Map<String, Object>>) user.get("collections")).put(1, started);
         }
 
-        tapTab(main, 2);
+        UserActions.tapTab(main, 2);
         ListView list = (ListView) main.findViewById(R.id.mainList);
         TestSupport.waitUntil(() -> list.isShown() && list.getChildCount() > 0);
         for (int i = 0; i < list.getCount(); i++) {

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pelderen.stickers.AppTestRunner;
+import com.pelderen.stickers.FakeDevice;
 import com.pelderen.stickers.TestSupport;
 import com.pelderen.stickers.domain.model.Sticker;
 import com.pelderen.stickers.presentation.screen.channel.ChannelView;
@@ -53,7 +54,7 @@ public class StickerActionsTest {
     }
 
     @Test public void openAppStickerLaunchesThePackageWithItsParams() throws Exception {
-        SpecialStickers.installApp("com.whatsapp");
+        FakeDevice.installApp("com.whatsapp");
         MainActivity main = SpecialStickers.mainScreen().get();
         SpecialStickers.cell(main, 903).performClick();
 
@@ -64,7 +65,7 @@ public class StickerActionsTest {
     }
 
     @Test public void openAppPageStickerOpensThePageInTheStoreApp() throws Exception {
-        SpecialStickers.installApp("com.android.vending");
+        FakeDevice.installApp("com.android.vending");
         MainActivity main = SpecialStickers.mainScreen().get();
         SpecialStickers.cell(main, 904).performClick();
 
@@ -103,7 +104,7 @@ public class StickerActionsTest {
     }
 
     @Test public void openAppStickerFallsBackToItsFallbackApp() throws Exception {
-        SpecialStickers.installApp("com.facebook.orca");
+        FakeDevice.installApp("com.facebook.orca");
         MainActivity main = SpecialStickers.mainScreen().get();
         SpecialStickers.cell(main, 903).performClick();
 

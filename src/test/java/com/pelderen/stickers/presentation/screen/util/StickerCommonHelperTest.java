@@ -1,17 +1,13 @@
 package com.pelderen.stickers.presentation.screen.util;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.pelderen.stickers.AppTestRunner;
+import com.pelderen.stickers.FakeDevice;
 import com.pelderen.stickers.TestSupport;
 import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.data.local.database.DatabaseRepository;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,11 +31,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import link.fls.swipestack.SwipeStack;
 import rx.Observable;
 
+import static com.pelderen.stickers.UserActions.tapTab;
 import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.cell;
 import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.page;
 import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.sectionNames;
 import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.stickerIds;
-import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.tapTab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +52,7 @@ public class StickerCommonHelperTest {
 
     /** Job: tap a sticker, tap an app in its share stack: the file is written and sent to that app. */
     @Test public void shareStickerToAnApp() throws Exception {
-        installShareApp("com.example.chat", "Chat");
+        FakeDevice.installShareApp("com.example.chat", "Chat", "image/*", "video/mp4");
         openCard(0, 1);
 
         launcher("Chat").performClick();
@@ -123,7 +118,7 @@ public class StickerCommonHelperTest {
 
     /** WhatsApp gets the sticker's MP4 as a video, not the GIF. */
     @Test public void whatsAppGetsTheVideo() throws Exception {
-        installShareApp("com.whatsapp", "WhatsApp");
+        FakeDevice.installShareApp("com.whatsapp", "WhatsApp", "image/*", "video/mp4");
         openCard(0, 1);
 
         launcher("WhatsApp").performClick();
@@ -136,7 +131,7 @@ public class StickerCommonHelperTest {
 
     /** Messenger gets the GIF through its SDK, with the sticker's id as metadata. */
     @Test public void messengerGetsTheGifWithItsId() throws Exception {
-        installShareApp("com.facebook.orca", "Messenger");
+        FakeDevice.installShareApp("com.facebook.orca", "Messenger", "image/*", "video/mp4");
         openCard(0, 1);
 
         launcher("Messenger").performClick();
@@ -150,7 +145,7 @@ public class StickerCommonHelperTest {
 
     /** Facebook gets the sticker's link rather than the file. */
     @Test public void facebookGetsTheLink() throws Exception {
-        installShareApp("com.facebook.katana", "Facebook");
+        FakeDevice.installShareApp("com.facebook.katana", "Facebook", "image/*", "video/mp4");
         openCard(0, 1);
 
         launcher("Facebook").performClick();
@@ -161,7 +156,7 @@ public class StickerCommonHelperTest {
 
     /** A shared sticker is listed under Recent in the Favourites tab. */
     @Test public void sharedStickerListedAsRecent() throws Exception {
-        installShareApp("com.example.chat", "Chat");
+        FakeDevice.installShareApp("com.example.chat", "Chat", "image/*", "video/mp4");
         openCard(0, 2);
 
         launcher("Chat").performClick();
@@ -174,8 +169,8 @@ public class StickerCommonHelperTest {
 
     /** While one share is being prepared, a second one is refused with a notice. */
     @Test public void oneShareAtATime() throws Exception {
-        installShareApp("com.example.alpha", "Alpha");
-        installShareApp("com.example.beta", "Beta");
+        FakeDevice.installShareApp("com.example.alpha", "Alpha", "image/*", "video/mp4");
+        FakeDevice.installShareApp("com.example.beta", "Beta", "image/*", "video/mp4");
         openCard(0, 1);
 
         launcher("Alpha").performClick();
@@ -188,8 +183,8 @@ public class StickerCommonHelperTest {
 
     /** The app shared to most often comes first in the share stack's list. */
     @Test public void mostUsedAppListedFirst() throws Exception {
-        installShareApp("com.example.alpha", "Alpha");
-        installShareApp("com.example.beta", "Beta");
+        FakeDevice.installShareApp("com.example.alpha", "Alpha", "image/*", "video/mp4");
+        FakeDevice.installShareApp("com.example.beta", "Beta", "image/*", "video/mp4");
         openCard(0, 1);
         assertTrue(launcherLabels().indexOf("Alpha") < launcherLabels().indexOf("Beta"));
 
@@ -203,7 +198,7 @@ public class StickerCommonHelperTest {
 
     /** A sticker that can't be fetched is not sent; the share error is told instead. */
     @Test public void failedShareIsTold() throws Exception {
-        installShareApp("com.example.chat", "Chat");
+        FakeDevice.installShareApp("com.example.chat", "Chat", "image/*", "video/mp4");
         await(database.saveCustomSticker(14, "/gone/lost_14.gif", "/gone/lost_14_preview.png"));
         openCard(1, 14);
 
@@ -290,32 +285,5 @@ public class StickerCommonHelperTest {
         final AtomicBoolean done = new AtomicBoolean();
         work.subscribe(next -> { }, error -> done.set(true), () -> done.set(true));
         TestSupport.waitUntil(done::get);
-    }
-
-    /** An app that takes images and videos sent to it. */
-    private static void installShareApp(String packageName, String label) {
-        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo app = new PackageInfo();
-        app.packageName = packageName;
-        app.applicationInfo = new ApplicationInfo();
-        app.applicationInfo.packageName = packageName;
-        app.applicationInfo.nonLocalizedLabel = label;
-        packageManager.installPackage(app);
-        ActivityInfo share = new ActivityInfo();
-        share.packageName = packageName;
-        share.name = packageName + ".ShareActivity";
-        share.nonLocalizedLabel = label;
-        share.applicationInfo = app.applicationInfo;
-        share.exported = true;
-        packageManager.addOrUpdateActivity(share);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            filter.addDataType("image/*");
-            filter.addDataType("video/mp4");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
-        packageManager.addIntentFilterForActivity(new ComponentName(packageName, share.name), filter);
     }
 }
