@@ -24,4 +24,18 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .getMethod("freshProcess").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
+
+    /**
+     * The app's background work may still answer when a test's checks are done: it lands in this
+     * test's app, not in the next test's setup.
+     */
+    @Override protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(TestSupport.class.getName())
+                    .getMethod("idleFor", long.class).invoke(null, 500L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
 }

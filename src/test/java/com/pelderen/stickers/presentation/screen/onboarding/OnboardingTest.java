@@ -7,8 +7,10 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.pelderen.stickers.AppTestRunner;
 import com.pelderen.stickers.FakeDevice;
 import com.pelderen.stickers.TestSupport;
@@ -63,7 +65,9 @@ public class OnboardingTest {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(onboarding.getString(R.string.onboarding_step2), text(page(pager, 1)));
-        TestSupport.waitUntil(() -> BackendServer.state().requests("/assets/ro/2.gif").size() > before);
+        // the step's sample, fetched from the server or, once fetched, from the image cache
+        TestSupport.waitUntil(() -> BackendServer.state().requests("/assets/ro/2.gif").size() > before
+                || ((ImageView) page(pager, 1).findViewById(R.id.img_sticker)).getDrawable() instanceof GlideDrawable);
 
         pager.setCurrentItem(4);
         shadowOf(Looper.getMainLooper()).idle();
