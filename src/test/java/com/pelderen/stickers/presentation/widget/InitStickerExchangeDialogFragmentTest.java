@@ -1,23 +1,14 @@
 package com.pelderen.stickers.presentation.widget;
 
-import android.content.Intent;
-import android.widget.TextView;
-
 import com.pelderen.stickers.AppTestRunner;
 import com.pelderen.stickers.FakeDevice;
 import com.pelderen.stickers.TestSupport;
-import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.presentation.screen.collections.CollectionActivity;
 import com.pelderen.stickers.presentation.screen.util.SpecialStickers;
 import com.timmystudios.stickchat.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import backend.BackendServer;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A duplicate sticker of a collection offers its exchange link through the share sheet. */
 @RunWith(AppTestRunner.class)
@@ -33,16 +24,6 @@ public class InitStickerExchangeDialogFragmentTest {
                 collection.getSupportFragmentManager().findFragmentByTag("InitExchangeDialog");
         dialog.getDialog().findViewById(R.id.init_exchange_share_button).performClick();
 
-        String userId = (String) BackendServer.state()
-                .user(StickersApplication.component().prefsRepository().getUser().user_token).get("id");
-        String link = "https://backend.example/c/x" + userId + "s101";
-        ShareMessageBottomSheet sheet = SpecialStickers.shareSheet(collection);
-        assertEquals(link, ((TextView) sheet.getDialog().findViewById(R.id.linkView)).getText().toString());
-        SpecialStickers.tapShareApp(sheet, "com.whatsapp");
-
-        Intent sent = shadowOf(collection).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("com.whatsapp", sent.getPackage());
-        assertEquals(link, sent.getStringExtra(Intent.EXTRA_TEXT));
+        SpecialStickers.linkSentToWhatsApp(collection, "x", "s101");
     }
 }

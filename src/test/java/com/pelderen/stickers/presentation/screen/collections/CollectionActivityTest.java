@@ -70,13 +70,7 @@ public class CollectionActivityTest {
         String token = appUser();
         CollectionActivity activity = open("1", null).get();
         View begin = activity.findViewById(R.id.begin_collection_button);
-        waitUntil(begin::isShown);
-
-        begin.performClick();
-        waitUntil(() -> activity.getFragmentManager().findFragmentByTag("AuthDialog") != null);
-        DialogFragment auth = (DialogFragment) activity.getFragmentManager().findFragmentByTag("AuthDialog");
-        auth.getDialog().findViewById(R.id.authentication_facebook_button).performClick();
-        signInScreenAnswers(activity, android.R.id.button1);
+        beginWithFacebookSignIn(activity, android.R.id.button1);
 
         View timer = activity.findViewById(R.id.collection_timer_layout);
         waitUntil(timer::isShown);
@@ -115,13 +109,7 @@ public class CollectionActivityTest {
         String token = appUser();
         CollectionActivity activity = open("1", null).get();
         View begin = activity.findViewById(R.id.begin_collection_button);
-        waitUntil(begin::isShown);
-
-        begin.performClick();
-        waitUntil(() -> activity.getFragmentManager().findFragmentByTag("AuthDialog") != null);
-        DialogFragment auth = (DialogFragment) activity.getFragmentManager().findFragmentByTag("AuthDialog");
-        auth.getDialog().findViewById(R.id.authentication_facebook_button).performClick();
-        signInScreenAnswers(activity, android.R.id.button2);
+        DialogFragment auth = beginWithFacebookSignIn(activity, android.R.id.button2);
 
         waitUntil(() -> !auth.isAdded());
         idleFor(500);
@@ -156,6 +144,18 @@ public class CollectionActivityTest {
         assertTrue(!activity.findViewById(R.id.begin_collection_button).isShown());
         assertEquals(1, BackendServer.state().requests("/appv2/api/startCollection").stream()
                 .filter(r -> token.equals(r.get("user_token")) && "2".equals(r.get("collection_id"))).count());
+    }
+
+    /** Begin, with nobody signed in: the sign-in dialog's Facebook, whose screen answers with that button. */
+    private static DialogFragment beginWithFacebookSignIn(CollectionActivity activity, int button) throws Exception {
+        View begin = activity.findViewById(R.id.begin_collection_button);
+        waitUntil(begin::isShown);
+        begin.performClick();
+        waitUntil(() -> activity.getFragmentManager().findFragmentByTag("AuthDialog") != null);
+        DialogFragment auth = (DialogFragment) activity.getFragmentManager().findFragmentByTag("AuthDialog");
+        auth.getDialog().findViewById(R.id.authentication_facebook_button).performClick();
+        signInScreenAnswers(activity, button);
+        return auth;
     }
 
     /** The sign-in screen the app started for result answers with the button pressed on it. */

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelderen.stickers.TestSupport;
 import com.pelderen.stickers.UserActions;
@@ -31,6 +32,7 @@ import java.util.Map;
 import backend.BackendServer;
 import link.fls.swipestack.SwipeStack;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The special stickers as a user meets them: the main screen, their cells, the share stack and sheet. */
@@ -118,6 +120,25 @@ public final class SpecialStickers {
         TestSupport.waitUntil(() -> options.getChildCount() == options.getAdapter().getItemCount()
                 && options.getChildCount() > 0);
         return options;
+    }
+
+    /**
+     * The share sheet shows the user's link (https://backend.example/c/ + prefix + user id +
+     * suffix), and WhatsApp, tapped on it, is sent that link as text.
+     */
+    public static void linkSentToWhatsApp(CollectionActivity collection, String prefix, String suffix)
+            throws Exception {
+        String userId = (String) BackendServer.state()
+                .user(StickersApplication.component().prefsRepository().getUser().user_token).get("id");
+        String link = "https://backend.example/c/" + prefix + userId + suffix;
+        ShareMessageBottomSheet sheet = shareSheet(collection);
+        assertEquals(link, ((TextView) sheet.getDialog().findViewById(R.id.linkView)).getText().toString());
+        tapShareApp(sheet, "com.whatsapp");
+
+        Intent sent = shadowOf(collection).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals(link, sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Taps the app with that package on the shown share sheet. */
