@@ -13,7 +13,6 @@ import com.pelderen.stickers.data.local.prefs.util.StringPreference;
 import com.pelderen.stickers.domain.model.BubbleComponent;
 import com.pelderen.stickers.domain.model.DynamicScreen;
 import com.pelderen.stickers.domain.model.User;
-import com.pelderen.stickers.util.language.CountryEnum;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -216,8 +215,9 @@ public class PrefsModule {
 
     @Provides
     StringPreference provideCountryCodePreference(SharedPreferences sharedPreferences) {
-        // Default country code comes from CountryEnum.ROMANIA until another code is stored.
-        return new StringPreference(sharedPreferences, "country_code", CountryEnum.ROMANIA.getCountryCode());
+        // Empty, not a valid country code, until one is stored: LanguageUtils.initCountryCode then
+        // detects it.
+        return new StringPreference(sharedPreferences, "country_code", "");
     }
 
     @Provides
