@@ -238,9 +238,10 @@ public class StickersFirebaseMessagingService extends FirebaseMessagingService {
         if (null != extras) {
             intent.putExtras(extras);
         }
-        // Request code is always 0. FLAG_ONE_SHOT lets the intent be sent only once.
+        // Request code is always 0. FLAG_ONE_SHOT lets the intent be sent only once;
+        // FLAG_UPDATE_CURRENT puts this message's extras on a pending one that is not sent yet.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

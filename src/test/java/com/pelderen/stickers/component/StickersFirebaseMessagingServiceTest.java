@@ -88,6 +88,20 @@ public class StickersFirebaseMessagingServiceTest {
         assertEquals("2", shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("EXTRA_COLLECTION_ID"));
     }
 
+    /** A second push replaces the shown notification; tapping it opens the second push's collection. */
+    @Test public void tapOpensTheCollectionOfTheLatestPush() throws Exception {
+        service.onMessageReceived(message("claimNotification", "true", "type", "daily", "stickers", "3",
+                "EXTRA_COLLECTION_ID", "2"));
+        service.onMessageReceived(message("custom_server_collection_notification", "true",
+                "title", "Stars are back", "body", "Collect them today", "EXTRA_COLLECTION_ID", "1"));
+
+        onlyNotification().contentIntent.send();
+
+        Intent opens = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("1", opens.getStringExtra("EXTRA_COLLECTION_ID"));
+    }
+
     /** A plain notification payload is shown as the app's own notification. */
     @Test public void notificationPayloadIsShown() {
         service.onMessageReceived(message(RemoteMessage.KEY_NOTIFICATION_TITLE, "New stickers",
