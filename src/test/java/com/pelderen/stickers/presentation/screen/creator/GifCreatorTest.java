@@ -6,11 +6,13 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.pelderen.stickers.AppTestRunner;
@@ -19,6 +21,7 @@ import com.pelderen.stickers.domain.model.Channel;
 import com.pelderen.stickers.domain.model.Sticker;
 import com.pelderen.stickers.presentation.screen.channel.ChannelView;
 import com.pelderen.stickers.presentation.screen.channel.OneSectionAdapter;
+import com.pelderen.stickers.presentation.screen.channel.view_holders.ViewHolderSticker;
 import com.pelderen.stickers.presentation.screen.creator.decoder.GifDecoder;
 import com.pelderen.stickers.presentation.screen.main.MainActivity;
 import com.thebluealliance.spectrum.internal.ColorItem;
@@ -135,6 +138,12 @@ public class GifCreatorTest {
         for (ChannelView page : viewsOfType(pager, ChannelView.class)) {
             if (page.channelType() == Channel.Type.FAVORITE_RECENT_CUSTOM) {
                 TestSupport.waitUntil(() -> pager.getCurrentItem() == 1 && shownTexts(page).contains(customName));
+                // its cell shows the saved image, not the placeholder
+                Drawable.ConstantState placeholder = main.getResources().getDrawable(R.drawable.ic_placeholder).getConstantState();
+                TestSupport.waitUntil(() -> {
+                    ImageView img = cellImage(page, gif.getAbsolutePath());
+                    return img != null && img.getDrawable() != null && img.getDrawable().getConstantState() != placeholder;
+                });
                 return;
             }
         }
@@ -171,6 +180,20 @@ public class GifCreatorTest {
         TestSupport.idleFor(200);
         assertFalse(creator.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(creator).getResultCode());
+    }
+
+    /** The image of the shown cell of the sticker saved at that path, or null. */
+    private static ImageView cellImage(View page, String urlGif) {
+        for (RecyclerView list : viewsOfType(page, RecyclerView.class)) {
+            for (int i = 0; list.getAdapter() instanceof OneSectionAdapter && i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                if (holder instanceof ViewHolderSticker && holder.getAdapterPosition() >= 0 && urlGif.equals(
+                        ((OneSectionAdapter) list.getAdapter()).getItem(holder.getAdapterPosition()).urlGif)) {
+                    return ((ViewHolderSticker) holder).getImg();
+                }
+            }
+        }
+        return null;
     }
 
     /** From the app's start: the Feed's first sticker, its share card's Edit, the editor loaded. */
