@@ -446,7 +446,7 @@ public final class BackendServer implements HttpHandler {
             if (!ownedOnly || owned(u, cid, num(id)) > 0) items.add(sticker(sticker(num(id)), u, ""));
         }
         Map<String, Object> d = obj("collection_id", cid, "collection_name", c.get("name"), "status", status,
-                "base_url", LINKS, "base_image_url", MEDIA,
+                "base_url", LINKS + "?collection_id=" + cid + "&token=", "base_image_url", MEDIA,
                 "token_for_invitation_link", uc == null ? "" : "i" + u.get("id") + "c" + cid,
                 "time_until_stickers", status.equals("started") ? interval - elapsed % interval : 0,
                 "seconds_from_start", elapsed, "stickers", items);

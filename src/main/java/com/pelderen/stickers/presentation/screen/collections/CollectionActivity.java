@@ -1,6 +1,7 @@
 package com.pelderen.stickers.presentation.screen.collections;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -25,7 +26,8 @@ import link.fls.swipestack.SwipeStack;
  * Screen of one collection: its stickers and duplicates, the Begin button or the countdown to the
  * next stickers, and the dialogs its presenter shows (claim, invitation, exchange, reward).
  * Extras: EXTRA_COLLECTION_ID (String), EXTRA_START_COLLECTION (begin at once) and EXTRA_TOKEN
- * (a friend's invitation or exchange token, may be absent).
+ * (a friend's invitation or exchange token, may be absent); a friend's shared link gives the
+ * collection id and the token in its query instead.
  */
 public class CollectionActivity extends BaseSwipeStackActivity {
 
@@ -79,9 +81,10 @@ public class CollectionActivity extends BaseSwipeStackActivity {
         channelView.setChannelType(Channel.Type.COLLECTION);
         channelView.setAttachPresenterImmediately(false);
 
+        Uri link = getIntent().getData();
         presenter = new CollectionActivityPresenter(
-                getIntent().getStringExtra(EXTRA_COLLECTION_ID),
-                getIntent().getStringExtra(EXTRA_TOKEN),
+                link != null ? link.getQueryParameter("collection_id") : getIntent().getStringExtra(EXTRA_COLLECTION_ID),
+                link != null ? link.getQueryParameter("token") : getIntent().getStringExtra(EXTRA_TOKEN),
                 getIntent().getBooleanExtra(EXTRA_START_COLLECTION, false),
                 this, prefsRepository, dataRepository, channelView, analyticsHandler);
         presenter.attachView(this);

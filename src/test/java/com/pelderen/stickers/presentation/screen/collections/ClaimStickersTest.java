@@ -81,7 +81,7 @@ public class ClaimStickersTest {
         call("startCollection?collection_id=1&user_token=" + token);
         claimAll(token);
         signedIn();
-        CollectionActivity activity = open("1", null).get();
+        CollectionActivity activity = open("1").get();
         waitUntil(() -> activity.findViewById(R.id.collection_timer_layout).isShown());
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("ClaimStickersDialog"));
 
@@ -99,7 +99,7 @@ public class ClaimStickersTest {
         String invite = "i" + BackendServer.state().user(token).get("id") + "c1";
         call("startCollection?collection_id=1&token=" + invite + "&device_id=" + UUID.randomUUID());
         signedIn();
-        CollectionActivity activity = open("1", null).get();
+        CollectionActivity activity = open("1").get();
 
         DialogFragment dialog = claimDialog(activity);
         List<String> texts = shownTexts(dialog.getDialog().getWindow().getDecorView());

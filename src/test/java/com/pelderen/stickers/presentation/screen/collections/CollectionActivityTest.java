@@ -68,7 +68,7 @@ public class CollectionActivityTest {
     /** Begin with nobody signed in: Facebook sign-in first, then the start, then the timer. */
     @Test public void beginSignsInFirstThenShowsTimer() throws Exception {
         String token = appUser();
-        CollectionActivity activity = open("1", null).get();
+        CollectionActivity activity = open("1").get();
         View begin = activity.findViewById(R.id.begin_collection_button);
         beginWithFacebookSignIn(activity, android.R.id.button1);
 
@@ -94,7 +94,7 @@ public class CollectionActivityTest {
         assertEquals(3, claimAll(token));
         signedIn();
 
-        CollectionActivity activity = open("1", null).get();
+        CollectionActivity activity = open("1").get();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("CompletedCollectionDialogFragment") != null);
         CompletedCollectionDialogFragment dialog = (CompletedCollectionDialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("CompletedCollectionDialogFragment");
@@ -107,7 +107,7 @@ public class CollectionActivityTest {
     /** A cancelled sign-in after Begin leaves the collection unbegun, its Begin button back. */
     @Test public void cancelledSignInStartsNothing() throws Exception {
         String token = appUser();
-        CollectionActivity activity = open("1", null).get();
+        CollectionActivity activity = open("1").get();
         View begin = activity.findViewById(R.id.begin_collection_button);
         DialogFragment auth = beginWithFacebookSignIn(activity, android.R.id.button2);
 
@@ -124,7 +124,7 @@ public class CollectionActivityTest {
     @Test public void begunCollectionWithNobodySignedInAsksThenCloses() throws Exception {
         String token = appUser();
         call("startCollection?collection_id=1&user_token=" + token);
-        CollectionActivity activity = open("1", null).get();
+        CollectionActivity activity = open("1").get();
 
         waitUntil(() -> activity.getFragmentManager().findFragmentByTag("AuthDialog") != null);
         ((DialogFragment) activity.getFragmentManager().findFragmentByTag("AuthDialog")).getDialog().cancel();

@@ -5,6 +5,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.pelderen.stickers.AppTestRunner;
+import com.pelderen.stickers.domain.model.Sticker;
 import com.pelderen.stickers.presentation.widget.FinishStickerExchangeDialogFragment;
 import com.timmystudios.stickchat.R;
 
@@ -29,12 +30,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppTestRunner.class)
 public class CollectionInviteExchangeTest {
 
-    /** A friend's invitation link: the invite dialog starts Stars with it and the friend is rewarded. */
+    /** A friend's invitation link, tapped: the invite dialog starts Stars with it and the friend is rewarded. */
     @Test public void acceptInvitation() throws Exception {
         String token = appUser();
         signedIn();
         Map<String, Object> friend = friendWithStars();
-        CollectionActivity activity = open("1", "i" + friend.get("id") + "c1").get();
+        CollectionActivity activity = openLink(friendsCollection(friend, 1).getInvitationUrl()).get();
 
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("InvitedToCollectionDialog") != null);
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("InvitedToCollectionDialog")).getDialog();
@@ -49,7 +50,7 @@ public class CollectionInviteExchangeTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("InvitedToCollectionDialog"));
     }
 
-    /** A friend's exchange link for their duplicate 101: the user gives 102 for it. */
+    /** A friend's exchange link for their duplicate 101, tapped: the user gives 102 for it. */
     @Test public void finishExchange() throws Exception {
         FinishStickerExchangeDialogFragment dialog = openExchange();
         RecyclerView stickers = (RecyclerView) dialog.getDialog().findViewById(R.id.stickerList);
@@ -87,7 +88,8 @@ public class CollectionInviteExchangeTest {
         signedIn();
         exchangesBefore = BackendServer.state().exchanges().size();
 
-        CollectionActivity activity = open("1", "x" + friend.get("id") + "s101").get();
+        Sticker duplicate = friendsCollection(friend, 1).stickers.stream().filter(s -> s.id == 101).findFirst().get();
+        CollectionActivity activity = openLink(duplicate.getExchangeUrl()).get();
         waitUntil(() -> activity.getFragmentManager().findFragmentByTag("FinishExchangeDialog") != null);
         FinishStickerExchangeDialogFragment dialog = (FinishStickerExchangeDialogFragment)
                 activity.getFragmentManager().findFragmentByTag("FinishExchangeDialog");

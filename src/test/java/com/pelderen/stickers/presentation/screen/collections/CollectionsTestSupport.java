@@ -1,29 +1,37 @@
 package com.pelderen.stickers.presentation.screen.collections;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.AccessToken;
+import com.google.gson.Gson;
 import com.pelderen.stickers.TestSupport;
 import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.data.local.prefs.PrefsRepository;
+import com.pelderen.stickers.data.remote.mapper.CollectionResponseMapper;
+import com.pelderen.stickers.data.remote.response.CollectionResponse;
+import com.pelderen.stickers.domain.model.collection.Collection;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.UUID;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app's user, other users' phones talking to the server, and reading the collection screen. */
@@ -45,15 +53,25 @@ final class CollectionsTestSupport {
     }
 
     /** A call to the server as another phone or the app's user would send it (identity in query). */
-    static void call(String pathAndQuery) throws Exception {
-        InputStream in = new URL("http://backend.example/appv2/api/" + pathAndQuery).openStream();
-        try {
-            while (in.read() != -1) {
-                // the answer is read and dropped; the state tells the rest
-            }
-        } finally {
-            in.close();
+    static String call(String pathAndQuery) throws Exception {
+        try (Scanner in = new Scanner(new URL("http://backend.example/appv2/api/" + pathAndQuery).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
         }
+    }
+
+    /** The collection as the app on that friend's phone reads it, with the links it shares. */
+    static Collection friendsCollection(Map<String, Object> friend, int collectionId) throws Exception {
+        String answer = call("getCollection?collection_id=" + collectionId + "&user_token=" + friend.get("user_token"));
+        return CollectionResponseMapper.instance().call(new Gson().fromJson(answer, CollectionResponse.class));
+    }
+
+    /** The screen that a tap on a shared link opens, resolved through the manifest as Android does. */
+    static ActivityController<CollectionActivity> openLink(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = StickersApplication.component().context().getPackageManager()
+                .resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(CollectionActivity.class.getName(), target.name);
+        return Robolectric.buildActivity(CollectionActivity.class, view.setClassName(target.packageName, target.name)).setup();
     }
 
     /** Another user, with Stars started on their own phone; returns their user map. */
@@ -80,11 +98,10 @@ final class CollectionsTestSupport {
         return tokens.size();
     }
 
-    /** The collection screen as CollectionsChannelView, a notification or a link opens it. */
-    static ActivityController<CollectionActivity> open(String collectionId, String token) {
+    /** The collection screen as CollectionsChannelView or a notification opens it. */
+    static ActivityController<CollectionActivity> open(String collectionId) {
         Intent intent = new Intent(StickersApplication.component().context(), CollectionActivity.class)
                 .putExtra(CollectionActivity.EXTRA_COLLECTION_ID, collectionId);
-        if (token != null) intent.putExtra(CollectionActivity.EXTRA_TOKEN, token);
         return Robolectric.buildActivity(CollectionActivity.class, intent).setup();
     }
 

@@ -123,14 +123,15 @@ public final class SpecialStickers {
     }
 
     /**
-     * The share sheet shows the user's link (https://backend.example/c/ + prefix + user id +
-     * suffix), and WhatsApp, tapped on it, is sent that link as text.
+     * The share sheet shows the user's link (https://backend.example/c/ with the collection's id and
+     * the token, prefix + user id + suffix), and WhatsApp, tapped on it, is sent that link as text.
      */
     public static void linkSentToWhatsApp(CollectionActivity collection, String prefix, String suffix)
             throws Exception {
         String userId = (String) BackendServer.state()
                 .user(StickersApplication.component().prefsRepository().getUser().user_token).get("id");
-        String link = "https://backend.example/c/" + prefix + userId + suffix;
+        String link = "https://backend.example/c/?collection_id=" + collection.getPresenter().getCurrentCollection().id
+                + "&token=" + prefix + userId + suffix;
         ShareMessageBottomSheet sheet = shareSheet(collection);
         assertEquals(link, ((TextView) sheet.getDialog().findViewById(R.id.linkView)).getText().toString());
         tapShareApp(sheet, "com.whatsapp");
