@@ -239,9 +239,9 @@ public class StickersFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtras(extras);
         }
         // Request code is always 0. FLAG_ONE_SHOT lets the intent be sent only once;
-        // FLAG_UPDATE_CURRENT puts this message's extras on a pending one that is not sent yet.
+        // FLAG_CANCEL_CURRENT replaces a pending one not sent yet, so only this message's extras go.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

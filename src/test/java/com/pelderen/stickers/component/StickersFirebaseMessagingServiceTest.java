@@ -100,6 +100,14 @@ public class StickersFirebaseMessagingServiceTest {
         Intent opens = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("1", opens.getStringExtra("EXTRA_COLLECTION_ID"));
+
+        service.onMessageReceived(message("claimNotification", "true", "type", "daily", "stickers", "3",
+                "EXTRA_COLLECTION_ID", "2"));
+        service.onMessageReceived(message("claimNotification", "true", "type", "daily", "stickers", "3"));
+        onlyNotification().contentIntent.send();
+
+        opens = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNull(opens.getStringExtra("EXTRA_COLLECTION_ID"));
     }
 
     /** A plain notification payload is shown as the app's own notification. */
