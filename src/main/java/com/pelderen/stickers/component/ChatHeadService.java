@@ -174,9 +174,10 @@ public class ChatHeadService extends Service {
         destroyBubble();
         prefsRepository.incrementBubbleDismissesCount();
         // After 4 dismisses time, request disable bubble
-        if (prefsRepository.countBubbleDismisses() == 4) {
+        BubbleForegroundPackageHandler.Info info = chatHeadForegroundPackageHandler.getCurrentInfo();
+        if (info != null && prefsRepository.countBubbleDismisses() == 4) {
             startActivity(DismissBubbleActivity.getStartIntent(getApplicationContext(),
-                    chatHeadForegroundPackageHandler.getCurrentInfo().packageName));
+                    info.packageName));
         }
     }
 
