@@ -148,7 +148,7 @@ public class DatabaseRepository {
         final RecentSticker newRecentSticker = new RecentSticker(sticker);
         newRecentSticker._id = createStickerDatabaseId(newRecentSticker);
 
-        String stickerId = String.valueOf(sticker._id);
+        String stickerId = String.valueOf(newRecentSticker._id);
         return rxDatabase.query(RecentSticker.class, "_id = " + stickerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -200,7 +200,7 @@ public class DatabaseRepository {
         final FavoriteSticker favoriteSticker = new FavoriteSticker(sticker);
         favoriteSticker._id = createStickerDatabaseId(favoriteSticker);
 
-        String stickerId = String.valueOf(sticker._id);
+        String stickerId = String.valueOf(favoriteSticker._id);
         return rxDatabase.query(FavoriteSticker.class, "_id = " + stickerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
