@@ -91,10 +91,15 @@ public class OneSectionAdapter extends GenericRecyclerAdapter<Sticker, ViewHolde
 	}
 
 	private void addRecyclerOnGlobalLayoutListener() {
-		// This listener is never removed, so each later layout pass checks the counters again.
+		// Each later layout pass checks the counters again, until the recycler view has taken a
+		// newer adapter: a row's adapter is rebuilt on every bind, so the old listener then leaves.
 		recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
+				if (recyclerView.getAdapter() != OneSectionAdapter.this) {
+					recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+					return;
+				}
 				setRecyclerViewLayoutCompleted(true);
 			}
 		});
