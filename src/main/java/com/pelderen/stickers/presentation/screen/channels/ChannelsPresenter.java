@@ -94,9 +94,17 @@ public class ChannelsPresenter extends BaseRxPresenter<ChannelsView> implements 
           @Override
           public Observable<Search> call(CharSequence query) {
             Timber.e("Search [%s]", query);
-            // A failed search completes empty instead of erroring, so this subscription keeps
-            // serving later queries.
-            return dataRepository.search(query.toString()).onErrorResumeNext(Observable.<Search>empty());
+            // A failed search hides loading and shows the search error, then completes empty
+            // instead of erroring, so this subscription keeps serving later queries.
+            return dataRepository.search(query.toString())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Action1<Throwable>() {
+                  @Override
+                  public void call(Throwable throwable) {
+                    ChannelsPresenter.this.view.showSearchError();
+                  }
+                })
+                .onErrorResumeNext(Observable.<Search>empty());
           }
         }), new SearchSubscriber());
   }
