@@ -266,6 +266,11 @@ public class CollectionActivityPresenter extends BaseRxPresenter<CollectionActiv
                                 completedCollectionDialog.show(collectionActivity.getSupportFragmentManager(), "CompletedCollectionDialogFragment");
                                 completedCollectionDialog.update(response);
                             }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable error) {
+                                Timber.e("CALL error *** " + error.getLocalizedMessage());
+                            }
                         });
 
                 collectionActivity.hideTimer();
@@ -351,6 +356,11 @@ public class CollectionActivityPresenter extends BaseRxPresenter<CollectionActiv
 
                                 sendCollectionStartedBroadcast();
                             }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable error) {
+                            Timber.e("CALL error *** " + error.getLocalizedMessage());
                         }
                     });
         }
