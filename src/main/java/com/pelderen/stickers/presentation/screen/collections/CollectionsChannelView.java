@@ -27,6 +27,7 @@ import com.pelderen.stickers.presentation.screen.main.MainActivity;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -52,6 +53,8 @@ public class CollectionsChannelView extends RelativeLayout
 
     private BroadcastReceiver updateCollectionsBroadcastReceiver;
 
+    private Subscription collectionListSubscription;
+
     public CollectionsChannelView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
@@ -74,6 +77,10 @@ public class CollectionsChannelView extends RelativeLayout
         super.onDetachedFromWindow();
 
         LocalBroadcastManager.getInstance(context).unregisterReceiver(updateCollectionsBroadcastReceiver);
+
+        if (collectionListSubscription != null) {
+            collectionListSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -113,7 +120,10 @@ public class CollectionsChannelView extends RelativeLayout
         // Only a MainActivity host provides the repository. In any other context the indicator is
         // just stopped.
         if (context instanceof MainActivity) {
-            ((MainActivity) context).dataRepository.getCollectionList()
+            if (collectionListSubscription != null) {
+                collectionListSubscription.unsubscribe();
+            }
+            collectionListSubscription = ((MainActivity) context).dataRepository.getCollectionList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<CollectionListResponse>() {
