@@ -368,6 +368,8 @@ public class ActivateBubbleLargeDialogFragment extends DialogFragment {
                 (AccessibilityManager) BaseApplication.getContext()
                         .getSystemService(Context.ACCESSIBILITY_SERVICE);
         accessibilityManager
+                .removeAccessibilityStateChangeListener(accessibilityStateChangeListener);
+        accessibilityManager
                 .addAccessibilityStateChangeListener(accessibilityStateChangeListener);
     }
 
