@@ -213,6 +213,7 @@ public class ActivateBubbleSmallDialogFragment extends DialogFragment {
     };
 
     private void listenForAccessibilityServiceStateChange() {
+        clearAccessibilityServiceStateListener();
         ((AccessibilityManager) BaseApplication.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE))
                 .addAccessibilityStateChangeListener(accessibilityStateChangeListener);
     }
