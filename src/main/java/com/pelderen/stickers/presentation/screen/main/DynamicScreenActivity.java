@@ -141,6 +141,12 @@ public class DynamicScreenActivity extends AppCompatActivity {
             public void surfaceDestroyed(SurfaceHolder holder) {}
         });
 
+        // The surface may already exist after a resume, so surfaceCreated will not fire again.
+        SurfaceHolder existingHolder = surfaceView.getHolder();
+        if (existingHolder.getSurface() != null && existingHolder.getSurface().isValid()) {
+            mediaPlayer.setDisplay(existingHolder);
+        }
+
 
         // The loading overlay shown in onResume stays up until this seek reports completion.
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -160,6 +166,16 @@ public class DynamicScreenActivity extends AppCompatActivity {
             }
         });
 
+        // A failed load is only logged, as a failed prepare() was; returning true keeps it from
+        // being taken for the end of the video.
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                Timber.e("Video error " + what);
+                return true;
+            }
+        });
+
         // Reaching the end of the video behaves like pressing the button.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -170,15 +186,15 @@ public class DynamicScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * If setting the source or preparing throws, the error is only logged and the loading overlay
+     * If setting the source or preparing fails, the error is only logged and the loading overlay
      * stays visible.
      */
     void playVideo() {
         try {
             loadingContainer.setVisibility(View.VISIBLE);
             mediaPlayer.setDataSource(dynamicScreen.videoUrl);
-            // prepare() blocks until ready and then fires onPrepared, on the main thread here.
-            mediaPlayer.prepare();
+            // prepareAsync() returns at once and fires onPrepared when the player is ready.
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             Timber.e(e.getMessage());
         }
