@@ -110,9 +110,11 @@ public class MainActivity extends BaseSwipeStackActivity implements MainContract
                 bundle.putString("EXTRA_COLLECTION_ID", collectionId);
                 intent.putExtras(bundle);
                 startActivity(intent);
+                getIntent().removeExtra("EXTRA_COLLECTION_ID");
             }
             int stickersClaimed = Integer.parseInt(
                     getIntent().getExtras().getString("stickers", "-1"));
+            getIntent().removeExtra("stickers");
             if (stickersClaimed != -1) {
                 int stickerQuantityClaim = prefsRepository.getStickersToClaimCount()
                         + stickersClaimed;
