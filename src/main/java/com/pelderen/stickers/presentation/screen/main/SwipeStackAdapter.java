@@ -301,8 +301,8 @@ public class SwipeStackAdapter extends ArrayAdapter<Sticker> {
 
     /**
      * Views whose tag is neither holder type get a null image, so nothing starts.
-     * OpenLinkViewHolder is a StartCollectionViewHolder, so it takes the collection preview
-     * branch.
+     * OpenLinkViewHolder is a StartCollectionViewHolder, but it is checked first and loads its
+     * "image" param or PNG URL.
      */
     public void playNext(int position, View view) {
         Sticker sticker = getItem(position);
@@ -310,6 +310,12 @@ public class SwipeStackAdapter extends ArrayAdapter<Sticker> {
         String urlGif = sticker.urlGif;
         if (view.getTag() instanceof ShareViewHolder) {
             imageView = ((ShareViewHolder) view.getTag()).img;
+        } else if (view.getTag() instanceof OpenLinkViewHolder) {
+            imageView = ((OpenLinkViewHolder) view.getTag()).image;
+            urlGif = sticker.getParamsValue("image");
+            if (urlGif == null || urlGif.length() <= 0) {
+                urlGif = sticker.urlPng;
+            }
         } else if (view.getTag() instanceof StartCollectionViewHolder) {
             imageView = ((StartCollectionViewHolder) view.getTag()).image;
             urlGif = sticker.collectionAnimatedPreview;
