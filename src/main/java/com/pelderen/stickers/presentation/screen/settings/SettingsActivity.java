@@ -193,11 +193,11 @@ public class SettingsActivity extends BaseStickersActivity implements CompoundBu
             }
             // The presenter hears the new value in both the enable and disable cases.
             presenter.onChatHeadSettingChanged(isChecked);
-        } else if (id == R.id.toggle_login_fb) {
+        } else if (id == R.id.toggle_login_fb && !isChecked) {
             loginManager.logout();
             toggleLoginFb.setChecked(false);
             hideView(viewLoginFb);
-        } else if (id == R.id.toggle_login_google) {
+        } else if (id == R.id.toggle_login_google && !isChecked) {
             toggleLoginGoogle.setChecked(false);
             loginManager.logout();
             hideView(viewLoginGoogle);
