@@ -138,7 +138,7 @@ public class AnimatedExpandView {
   private void removePopView() {
     // isReverse makes closing one-shot, so repeated taps on the overlay or on close are ignored.
     if (popView != null && !isReverse) {
-      if (canReveal()) {
+      if (canReveal() && circleImageView != null) {
         initCircularReveal(popView, true);
       } else {
         mContainer.removeView(popView);
@@ -409,11 +409,14 @@ public class AnimatedExpandView {
 
       @Override public void onAnimationEnd(Animator animation) {
         if (popView != null && reverse) {
-          // Once the reveal has shrunk, the overlay is removed and the copy is shown again and
-          // flown back. Because isReverse is set by now, that move ends by removing the copy.
+          // Once the reveal has shrunk, the overlay is removed and the copy, if still attached, is
+          // shown again and flown back. Because isReverse is set by now, that move ends by removing
+          // the copy.
           mContainer.removeView(popView);
-          circleImageView.setVisibility(View.VISIBLE);
-          animate(finalX, finalY, initialX, initialY, animationMoveToPosition, circleImageView);
+          if (circleImageView.getParent() != null) {
+            circleImageView.setVisibility(View.VISIBLE);
+            animate(finalX, finalY, initialX, initialY, animationMoveToPosition, circleImageView);
+          }
         }
       }
 
