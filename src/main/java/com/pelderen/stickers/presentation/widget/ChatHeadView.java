@@ -421,6 +421,9 @@ public class ChatHeadView extends WhitePressImageView {
         // Animate in registering current listener
         xSpring.addListener(autoRemovedListener);
         xSpring.setEndValue(x);
+        if (xSpring.isAtRest()) {
+            autoRemovedListener.onSpringAtRest(xSpring);
+        }
 
         ySpring.setEndValue(y);
     }
@@ -513,6 +516,10 @@ public class ChatHeadView extends WhitePressImageView {
     public void destroy(final SimpleSpringListener listener) {
         // Cancels first so the hibernation runnable can't animate a view that is being removed.
         cancelHibernation();
+        if (bounceSpring != null) {
+            destroySpring(bounceSpring);
+            bounceSpring = null;
+        }
         hide(new SimpleSpringListener() {
             @Override
             public void onSpringAtRest(Spring spring) {
