@@ -108,6 +108,7 @@ public class ClaimStickersDialogFragment extends DialogFragment {
 
     @OnClick(R.id.claim_stickers_button)
     public void claimStickersClicked() {
+        if (model == null) return;
         // Disabled first so a second tap cannot schedule another claim. bindModel is what turns it
         // back on.
         claimStickersButton.setClickable(false);
