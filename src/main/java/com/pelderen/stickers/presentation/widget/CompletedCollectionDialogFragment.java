@@ -49,9 +49,9 @@ public class CompletedCollectionDialogFragment extends DialogFragment {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
-        // update() must run before the dialog is created, because bindModel reads model fields
-        // without a null check.
-        bindModel(model);
+        // The model is not kept across recreation, so it is bound here only when update() set it
+        // before the dialog was created.
+        if (model != null) bindModel(model);
         return dialog;
     }
 
