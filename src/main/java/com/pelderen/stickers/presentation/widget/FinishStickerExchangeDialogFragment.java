@@ -193,6 +193,7 @@ public class FinishStickerExchangeDialogFragment extends DialogFragment {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 if (response != null && response.success) {
                     Timber.e("MAKE EXCHANGE *** completed");
                     Toast.makeText(context, R.string.finish_sticker_exchange_dialog_confirmation, Toast.LENGTH_LONG).show();
