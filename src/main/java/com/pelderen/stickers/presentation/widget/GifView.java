@@ -275,10 +275,16 @@ public class GifView extends View implements Runnable {
 
   public void stopAnimation() {
     animating = false;
-    if (animationThread != null) {
+    Thread thread = animationThread;
+    if (thread != null) {
       // The interrupt wakes the thread from its sleep; the loop then sees animating == false and
-      // exits.
-      animationThread.interrupt();
+      // exits. Waiting for it keeps a single thread on the decoder.
+      thread.interrupt();
+      try {
+        thread.join();
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
       animationThread = null;
     }
     stopDrawingText();
@@ -610,10 +616,11 @@ public class GifView extends View implements Runnable {
     @Override protected Boolean doInBackground(String... params) {
       initConfig();
 
+      FileOutputStream out = null;
       try {
         String output = params[0];
         if (!createFiles(output)) return false;
-        FileOutputStream out = new FileOutputStream(fileGif);
+        out = new FileOutputStream(fileGif);
         HistogramGifEncoder gifEncoder = new HistogramGifEncoder();
         boolean b = gifEncoder.start(out);
 
@@ -640,7 +647,7 @@ public class GifView extends View implements Runnable {
           if (i % changeFontAtFrames == 0) painty = !painty;
           publishProgress(i);
         }
-        brandyBitmap.recycle();
+        if (brandyBitmap != null) brandyBitmap.recycle();
 
         gifEncoder.finish();
         // A cancelled run (mRunning cleared) saves nothing, and onPostExecute deletes its files.
@@ -651,6 +658,14 @@ public class GifView extends View implements Runnable {
       } catch (IOException e) {
         timber.log.Timber.w(e, e.getMessage());
         return false;
+      } finally {
+        if (out != null) {
+          try {
+            out.close();
+          } catch (IOException e) {
+            timber.log.Timber.w(e, e.getMessage());
+          }
+        }
       }
       return true;
     }
@@ -662,8 +677,8 @@ public class GifView extends View implements Runnable {
 
     @Override protected void onPostExecute(Boolean result) {
       super.onPostExecute(result);
-      // Animation resumes whether the encode succeeded or not.
-      startAnimation();
+      // Animation resumes whether the encode succeeded or not, unless the view was cleared.
+      if (mRunning) startAnimation();
       timber.log.Timber.d("encoding task returned %b", result);
       if (mListener != null) mListener.onEncodingFinished(result && mRunning);
 
@@ -676,6 +691,7 @@ public class GifView extends View implements Runnable {
           timber.log.Timber.d("Successfully deleted temp png");
         }
       }
+      mRunning = false;
     }
 
     private void draw(Canvas canvas, Bitmap toDraw) {
