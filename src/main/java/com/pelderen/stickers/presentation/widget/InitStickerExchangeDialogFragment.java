@@ -21,14 +21,22 @@ import com.pelderen.stickers.presentation.screen.collections.CollectionActivityP
  */
 public class InitStickerExchangeDialogFragment extends DialogFragment {
 
+    private static final String ARG_STICKER_URL_PNG = "sticker_url_png";
+    private static final String ARG_EXCHANGE_URL = "exchange_url";
+
     private Sticker sticker;
 
     /**
-     * The sticker goes into a plain field, not arguments, like the other dialogs here.
+     * The sticker goes into a plain field; the values the dialog shows and shares also go into
+     * arguments so they survive recreation.
      */
     public static InitStickerExchangeDialogFragment newInstance(Sticker sticker) {
         InitStickerExchangeDialogFragment dialogInstance = new InitStickerExchangeDialogFragment();
         dialogInstance.sticker = sticker;
+        Bundle args = new Bundle();
+        args.putString(ARG_STICKER_URL_PNG, sticker.urlPng);
+        args.putString(ARG_EXCHANGE_URL, sticker.getExchangeUrl());
+        dialogInstance.setArguments(args);
         return dialogInstance;
     }
 
@@ -36,7 +44,7 @@ public class InitStickerExchangeDialogFragment extends DialogFragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_init_sticker_exchange, null, false);
 
         Glide.with(this)
-                .load(sticker.urlPng)
+                .load(getArguments().getString(ARG_STICKER_URL_PNG))
                 .placeholder(R.drawable.q_sticker)
                 .into((ImageView) view.findViewById(R.id.init_exchange_sticker));
 
@@ -63,7 +71,7 @@ public class InitStickerExchangeDialogFragment extends DialogFragment {
      */
     private void shareExchangeLink() {
         CollectionActivity collectionActivity = (CollectionActivity) getActivity();
-        collectionActivity.showShareMessageSheet(sticker.getExchangeUrl(),
+        collectionActivity.showShareMessageSheet(getArguments().getString(ARG_EXCHANGE_URL),
                 getString(R.string.init_sticker_exchange_share_label));
 
         CollectionActivityPresenter presenter = collectionActivity.getPresenter();
