@@ -31,6 +31,7 @@ import com.pelderen.stickers.presentation.screen.collections.CollectionActivityP
 import com.pelderen.stickers.presentation.screen.collections.InvitedToCollectionViewModel;
 import com.pelderen.stickers.util.Utils;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -48,6 +49,8 @@ public class InvitedToCollectionDialogFragment extends DialogFragment {
   DataRepository dataRepository;
 
   private InvitedToCollectionViewModel model;
+
+  private Subscription subscription;
 
   /**
    * The arguments bundle stays empty. Context, model and repository are held only in the fields
@@ -100,7 +103,7 @@ public class InvitedToCollectionDialogFragment extends DialogFragment {
     progressBar.setVisibility(View.VISIBLE);
     progressBar.bringToFront();
     // Results are observed on the main thread because both callbacks touch views.
-    dataRepository.startCollection(
+    subscription = dataRepository.startCollection(
           String.valueOf(model.collectionId), model.token)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -115,8 +118,7 @@ public class InvitedToCollectionDialogFragment extends DialogFragment {
                 presenter.refreshObservableCollection();
                 presenter.sendCollectionStartedBroadcast();
               } else {
-                // A failed response keeps the dialog open with a toast. A thrown error only hides
-                // the progress bar.
+                // A failed response keeps the dialog open with a toast, as does a thrown error.
                 Toast.makeText(context, R.string.general_error_message, Toast.LENGTH_SHORT).show();
               }
             }
@@ -124,8 +126,17 @@ public class InvitedToCollectionDialogFragment extends DialogFragment {
             @Override
             public void call(final Throwable throwable) {
               progressBar.setVisibility(View.GONE);
+              Toast.makeText(context, R.string.general_error_message, Toast.LENGTH_SHORT).show();
             }
           });
+  }
+
+  @Override public void onDestroyView() {
+    if (subscription != null) {
+      subscription.unsubscribe();
+      subscription = null;
+    }
+    super.onDestroyView();
   }
 
   @OnClick(R.id.close_collection_invite_button)
