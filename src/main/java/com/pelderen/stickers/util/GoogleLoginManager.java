@@ -132,8 +132,14 @@ public class GoogleLoginManager implements GoogleApiClient.OnConnectionFailedLis
 
   @Override
   public void onConnectionFailed(ConnectionResult connectionResult) {
-    // A failed connection is treated as a logout. With no connection, this only sets shouldLogout.
+    // A failed connection is treated as a logout. With no connection, a pending logout ends here
+    // and its listener is told it did not complete.
+    boolean logoutPending = shouldLogout;
     logout(callbackListener);
+    shouldLogout = false;
+    if (logoutPending && callbackListener != null) {
+      callbackListener.callback(false);
+    }
   }
 
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
