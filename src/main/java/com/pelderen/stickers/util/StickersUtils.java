@@ -99,7 +99,8 @@ public final class StickersUtils {
     /**
      * Keeps only the word characters after the last '/' and puts a dot before the last three of
      * them. For example, ".../sticker_01.gif" becomes "sticker_01gif", then "sticker_01.gif". A
-     * blank url, a url with no '/', or nothing left after stripping gives the placeholder name.
+     * blank url, a url with no '/', or fewer than three characters left after stripping gives the
+     * placeholder name.
      */
     public static String getCleanFileNameFromUrl(String url) {
         if (Strings.isBlank(url)) {
@@ -112,7 +113,7 @@ public final class StickersUtils {
             return "sticker_placeholder.gif";
         }
         String fileName = url.substring(removeIndex).replaceAll("\\W+", "");
-        if (fileName.length() == 0) {
+        if (fileName.length() < 3) {
             Timber.e(new Throwable("Clean file name from url fails"), "The url is [%s]", url);
             return "sticker_placeholder.gif";
         }
