@@ -13,12 +13,18 @@ public final class StreamUtils {
      */
     public static void saveFile(final File file, final InputStream inputStream) throws IOException {
         final OutputStream outputStream = new FileOutputStream(file);
-        final byte[] buffer = new byte[1024];
-        int length;
-        while ((length = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, length);
+        try {
+            final byte[] buffer = new byte[1024];
+            int length;
+            while ((length = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, length);
+            }
+        } finally {
+            try {
+                outputStream.close();
+            } finally {
+                inputStream.close();
+            }
         }
-        outputStream.close();
-        inputStream.close();
     }
 }
