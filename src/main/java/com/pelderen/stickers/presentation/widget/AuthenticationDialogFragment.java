@@ -43,11 +43,14 @@ public class AuthenticationDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = activity.getLayoutInflater().inflate(R.layout.dialog_authentication, null, false);
+        // A dialog that the system restored after a rotation has no fields set; its buttons then do
+        // nothing.
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_authentication, null, false);
 
         view.findViewById(R.id.authentication_facebook_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (facebookLoginManager == null) return;
                 // The full flow also fetches the profile and uploads the user before reporting.
                 facebookLoginManager.login(true, new FacebookLoginManager.OnFinishListener() {
                     @Override
@@ -61,6 +64,7 @@ public class AuthenticationDialogFragment extends DialogFragment {
         view.findViewById(R.id.authentication_google_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (googleLoginManager == null) return;
                 // The result comes back through the host's onActivityResult and LoginManager.
                 googleLoginManager.signIn(new GoogleLoginManager.OnFinishListener() {
                     @Override
@@ -71,7 +75,7 @@ public class AuthenticationDialogFragment extends DialogFragment {
             }
         });
 
-        return new AlertDialog.Builder(activity)
+        return new AlertDialog.Builder(getActivity())
                 .setView(view)
                 .create();
     }

@@ -156,7 +156,7 @@ public class FinishStickerExchangeDialogFragment extends DialogFragment {
         if (stickerListAdapter != null && stickerListAdapter.getSelectedItem() != null) {
             makeExchange();
         } else {
-            Toast.makeText(context, R.string.alert_select_sticker, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.alert_select_sticker, Toast.LENGTH_SHORT).show();
         }
     }
 

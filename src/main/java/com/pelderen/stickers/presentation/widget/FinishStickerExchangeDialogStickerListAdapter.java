@@ -71,7 +71,8 @@ public class FinishStickerExchangeDialogStickerListAdapter extends RecyclerView.
 
     @Override
     public int getItemCount() {
-        return stickers.size();
+        // A dialog that the system restored after a rotation has no list.
+        return stickers == null ? 0 : stickers.size();
     }
 
     /**

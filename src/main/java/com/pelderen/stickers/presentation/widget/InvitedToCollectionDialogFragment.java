@@ -99,6 +99,8 @@ public class InvitedToCollectionDialogFragment extends DialogFragment {
 
   @OnClick(R.id.begin_collection_button)
   public void beginCollectionClicked(View view) {
+    // A dialog that the system restored after a rotation has no model, so it starts nothing.
+    if (model == null) return;
     // The progress bar is brought above its siblings while the request runs.
     progressBar.setVisibility(View.VISIBLE);
     progressBar.bringToFront();
