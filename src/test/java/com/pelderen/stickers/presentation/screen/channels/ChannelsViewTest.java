@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.pelderen.stickers.AppTestRunner;
 import com.pelderen.stickers.TestSupport;
@@ -25,6 +26,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
+import static com.pelderen.stickers.UserActions.shownTexts;
 import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.cell;
 import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.page;
 import static com.pelderen.stickers.presentation.screen.channel.ChannelScreens.stickerIds;
@@ -148,6 +150,25 @@ public class ChannelsViewTest {
         assertEquals("", input.getText().toString());
         assertEquals(View.INVISIBLE, clear.getVisibility());
         assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
+    /** A search the server fails: the spinner goes, "search failed" shows, and a later search still works. */
+    @Test public void failedSearchShowsTheErrorAndALaterSearchWorks() throws Exception {
+        ViewFlipper loading = (ViewFlipper) activity.findViewById(R.id.flipper_input);
+        int before = BackendServer.state().requests("/api/search_v2").size();
+        BackendServer.state().root.put("failing", "/api/search_v2");
+        try {
+            input.setText("red");
+            // the first try and the client's three retries
+            TestSupport.waitUntil(() -> BackendServer.state().requests("/api/search_v2").size() >= before + 4);
+            TestSupport.idleFor(500);
+            assertEquals(0, loading.getDisplayedChild());
+            assertTrue(shownTexts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.all_error_search)));
+        } finally {
+            BackendServer.state().root.remove("failing");
+        }
+        input.setText("blue");
+        TestSupport.waitUntil(() -> !stickerIds(grid).isEmpty());
     }
 
     private View tag(String name) {

@@ -19,8 +19,12 @@ import com.timmystudios.stickchat.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -104,6 +108,55 @@ public class CollectionActivityTest {
         assertTrue(!activity.findViewById(R.id.collection_timer_layout).isShown());
     }
 
+    /** Turned while the reward is shown, the screen comes back with the dialog, which OK closes. */
+    @Test public void rewardDialogSurvivesRotation() throws Exception {
+        String token = appUser();
+        call("startCollection?collection_id=1&user_token=" + token);
+        BackendServer.state().advance(2 * 3600);
+        call("getCollection?collection_id=1&user_token=" + token);
+        claimAll(token);
+        signedIn();
+
+        ActivityController<CollectionActivity> controller = open("1");
+        waitUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("CompletedCollectionDialogFragment") != null);
+        CollectionActivity rotated = controller.recreate().get();
+        CompletedCollectionDialogFragment dialog = (CompletedCollectionDialogFragment)
+                rotated.getSupportFragmentManager().findFragmentByTag("CompletedCollectionDialogFragment");
+        dialog.getDialog().findViewById(R.id.dialog_completed_collection_button).performClick();
+        waitUntil(() -> !dialog.isAdded());
+        assertTrue(!rotated.isFinishing());
+    }
+
+    /** Begin while the server fails the start: the app does not crash and nothing is begun. */
+    @Test public void failedStartDoesNotCrash() throws Exception {
+        String token = appUser();
+        signedIn();
+        CollectionActivity activity = open("1").get();
+        View begin = activity.findViewById(R.id.begin_collection_button);
+        waitUntil(begin::isShown);
+        synchronized (BackendServer.state().root) {
+            BackendServer.state().root.put("failing", "/appv2/api/startCollection");
+        }
+
+        // a crash on the main thread reaches its uncaught-exception handler
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            begin.performClick();
+            // the first try and its three retries, a second apart
+            waitUntil(() -> BackendServer.state().requests("/appv2/api/startCollection").stream()
+                    .filter(r -> token.equals(r.get("user_token"))).count() == 4);
+            idleFor(500);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+            synchronized (BackendServer.state().root) {
+                BackendServer.state().root.remove("failing");
+            }
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertTrue(BackendServer.state().owned(token, 1).isEmpty());
+    }
+
     /** A cancelled sign-in after Begin leaves the collection unbegun, its Begin button back. */
     @Test public void cancelledSignInStartsNothing() throws Exception {
         String token = appUser();
@@ -129,6 +182,17 @@ public class CollectionActivityTest {
         waitUntil(() -> activity.getFragmentManager().findFragmentByTag("AuthDialog") != null);
         ((DialogFragment) activity.getFragmentManager().findFragmentByTag("AuthDialog")).getDialog().cancel();
         waitUntil(activity::isFinishing);
+    }
+
+    /** Turned while the sign-in is asked for, the screen comes back with the sign-in dialog. */
+    @Test public void signInDialogSurvivesRotation() throws Exception {
+        String token = appUser();
+        call("startCollection?collection_id=1&user_token=" + token);
+        ActivityController<CollectionActivity> controller = open("1");
+        waitUntil(() -> controller.get().getFragmentManager().findFragmentByTag("AuthDialog") != null);
+
+        CollectionActivity rotated = controller.recreate().get();
+        assertTrue(((DialogFragment) rotated.getFragmentManager().findFragmentByTag("AuthDialog")).getDialog().isShowing());
     }
 
     /** The share stack's start-collection card opens the screen with EXTRA_START_COLLECTION: it begins at once. */

@@ -11,6 +11,7 @@ import com.timmystudios.stickchat.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -76,7 +77,21 @@ public class CollectionInviteExchangeTest {
         assertTrue(dialog.getDialog().isShowing());
     }
 
+    /** Turned while the exchange is offered, the screen comes back; the dialog restored with it closes with Later. */
+    @Test public void exchangeDialogSurvivesRotation() throws Exception {
+        openExchange();
+        CollectionActivity rotated = screen.recreate().get();
+        // the restored dialog comes first; the screen may offer the exchange again on top of it
+        FinishStickerExchangeDialogFragment restored = (FinishStickerExchangeDialogFragment) rotated.getFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof FinishStickerExchangeDialogFragment).findFirst().get();
+        waitUntil(() -> restored.getDialog().isShowing());
+        restored.getDialog().findViewById(R.id.laterBtn).performClick();
+        waitUntil(() -> !restored.isAdded());
+        assertTrue(!rotated.isFinishing());
+    }
+
     private int exchangesBefore;
+    private ActivityController<CollectionActivity> screen;
 
     /** The signed-in user owns 101 and 102 in Stars; the friend owns 101 twice and sends its link. */
     private FinishStickerExchangeDialogFragment openExchange() throws Exception {
@@ -89,7 +104,8 @@ public class CollectionInviteExchangeTest {
         exchangesBefore = BackendServer.state().exchanges().size();
 
         Sticker duplicate = friendsCollection(friend, 1).stickers.stream().filter(s -> s.id == 101).findFirst().get();
-        CollectionActivity activity = openLink(duplicate.getExchangeUrl()).get();
+        screen = openLink(duplicate.getExchangeUrl());
+        CollectionActivity activity = screen.get();
         waitUntil(() -> activity.getFragmentManager().findFragmentByTag("FinishExchangeDialog") != null);
         FinishStickerExchangeDialogFragment dialog = (FinishStickerExchangeDialogFragment)
                 activity.getFragmentManager().findFragmentByTag("FinishExchangeDialog");

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +47,7 @@ import static com.pelderen.stickers.UserActions.shownTexts;
 import static com.pelderen.stickers.UserActions.viewsOfType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,6 +182,24 @@ public class GifCreatorTest {
         TestSupport.idleFor(200);
         assertFalse(creator.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(creator).getResultCode());
+    }
+
+    /** After a save that failed, saving again saves the sticker and closes the editor. */
+    @Test public void saveWorksAgainAfterAFailedSave() throws Exception {
+        openEditor();
+        File images = new File(creator.getExternalFilesDir(null), "images");
+        assertTrue(images.createNewFile());
+        creator.mInputText.setText("hello");
+        creator.findViewById(R.id.button_save).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil(() -> !progress.isShowing());
+        TestSupport.idleFor(200);
+
+        assertTrue(images.delete());
+        creator.findViewById(R.id.button_save).performClick();
+        assertNotEquals(creator.getString(R.string.all_editor_running), ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> creator.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(creator).getResultCode());
     }
 
     /** The image of the shown cell of the sticker saved at that path, or null. */

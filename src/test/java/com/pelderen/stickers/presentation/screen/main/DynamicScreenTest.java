@@ -1,6 +1,7 @@
 package com.pelderen.stickers.presentation.screen.main;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
@@ -30,6 +31,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +91,33 @@ public class DynamicScreenTest {
         assertEquals("https://app.example/promo", shadowOf(video).getNextStartedActivity().getDataString());
         assertTrue(video.isFinishing());
         assertTrue(prefs.getDynamicScreen().displayed);
+    }
+
+    /** A slow video loads without holding up the screen: the loading overlay shows meanwhile, then it plays. */
+    @Test public void aSlowVideoLoadsWhileTheScreenShowsLoading() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(3000, 2000));
+        prefs.setDynamicScreen(screen("promo-8", "", VIDEO, "Watch"));
+        DynamicScreenActivity video = Robolectric.buildActivity(DynamicScreenActivity.class).setup().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(video.mediaPlayer).getState());
+        assertTrue(video.loadingContainer.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(video.mediaPlayer).getState());
+    }
+
+    /** A video whose stream fails is not taken as watched: no link opens and the screen stays. */
+    @Test public void aVideoThatFailsIsNotCountedAsWatched() throws Exception {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 0);
+        info.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), info);
+        prefs.setDynamicScreen(screen("promo-9", "", VIDEO, "Watch"));
+        DynamicScreenActivity video = Robolectric.buildActivity(DynamicScreenActivity.class).setup().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertNull(shadowOf(video).getNextStartedActivity());
+        assertFalse(video.isFinishing());
+        assertFalse(prefs.getDynamicScreen().displayed);
     }
 
     @Test public void aScreenNeedingNoActionCountsAsDisplayedOnceShown() throws Exception {

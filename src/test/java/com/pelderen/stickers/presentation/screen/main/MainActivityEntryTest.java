@@ -86,6 +86,21 @@ public class MainActivityEntryTest {
         assertEquals("5", MainScreen.collectionsBadge(activity));
     }
 
+    /** Turned after opening from a claim notification: the stickers are not added again, the collection not reopened. */
+    @Test public void claimNotificationCountsOnceAcrossRecreation() throws Exception {
+        StickersApplication.component().prefsRepository().saveStickersToClaimCount(2);
+        Intent notification = MainActivity.getStartIntent(app)
+                .putExtra("EXTRA_COLLECTION_ID", "1").putExtra("stickers", "3");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, notification).setup();
+        MainScreen.nextStarted(controller.get(), CollectionActivity.class);
+
+        MainActivity turned = controller.recreate().get();
+        assertEquals("5", MainScreen.collectionsBadge(turned));
+        for (Intent started; (started = shadowOf(turned).getNextStartedActivity()) != null; ) {
+            assertFalse(CollectionActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+    }
+
     /** The Collections tab tapped in the bubble's popup opens the main screen on that tab. */
     @Test public void popupCollectionsTabOpensMainScreenOnIt() throws Exception {
         PopupActivity popup = Robolectric.buildActivity(PopupActivity.class, PopupActivity.getStartIntent(app, false))
