@@ -277,14 +277,14 @@ public class DataRepository {
                 }).compose(this.<byte[]>dealWithError());
     }
 
-    public Observable<Void> suggest(String email, String text) {
-        return stickersApi.suggest("https://backend.example/api/suggest", email, text)
+    public Observable<Void> suggest(String suggestion, String registrationToken) {
+        return stickersApi.suggest("https://backend.example/api/suggest", suggestion, registrationToken)
                 .retryWhen(retryFunc)
                 .compose(this.<Void>dealWithError());
     }
 
-    public Observable<Void> rate(int rating, String email) {
-        return stickersApi.sendRating("https://backend.example/api/save_rating", rating, email)
+    public Observable<Void> rate(int rating, String comment) {
+        return stickersApi.sendRating("https://backend.example/api/save_rating", rating, comment)
                 .retryWhen(retryFunc)
                 .compose(this.<Void>dealWithError());
     }
@@ -412,21 +412,21 @@ public class DataRepository {
                 });
     }
 
-    public Observable<Collection> getCollection(String collectionName, String userIdOrName) {
-        return stickersApi.getCollection("https://backend.example/appv2/api/getCollection", collectionName, userIdOrName)
+    public Observable<Collection> getCollection(String collectionId, String friendToken) {
+        return stickersApi.getCollection("https://backend.example/appv2/api/getCollection", collectionId, friendToken)
                 .retryWhen(retryFunc)
                 .map(CollectionResponseMapper.instance())
                 .compose(this.<Collection>dealWithError());
     }
 
-    public Observable<StartCollectionResponse> startCollection(String userStringId, String collectionName) {
-        return stickersApi.startCollection("https://backend.example/appv2/api/startCollection", userStringId, collectionName)
+    public Observable<StartCollectionResponse> startCollection(String collectionId, String friendToken) {
+        return stickersApi.startCollection("https://backend.example/appv2/api/startCollection", collectionId, friendToken)
                 .retryWhen(retryFunc)
                 .compose(this.<StartCollectionResponse>dealWithError());
     }
 
-    public Observable<ClaimStickers> claimStickers(String userStringId) {
-        return stickersApi.claimStickers("https://backend.example/appv2/api/claimStickers", userStringId)
+    public Observable<ClaimStickers> claimStickers(String claimToken) {
+        return stickersApi.claimStickers("https://backend.example/appv2/api/claimStickers", claimToken)
                 .retryWhen(retryFunc)
                 .map(ClaimStickersResponseMapper.instance())
                 .compose(this.<ClaimStickers>dealWithError());
@@ -454,14 +454,14 @@ public class DataRepository {
                 .compose(this.<LoginUserResponse>dealWithError());
     }
 
-    public Observable<CompletedCollectionResponse> getCompletedCollection(String collectionName) {
-        return stickersApi.getCompletedCollection("https://backend.example/appv2/api/completedCollection", collectionName)
+    public Observable<CompletedCollectionResponse> getCompletedCollection(String collectionId) {
+        return stickersApi.getCompletedCollection("https://backend.example/appv2/api/completedCollection", collectionId)
                 .retryWhen(retryFunc)
                 .compose(this.<CompletedCollectionResponse>dealWithError());
     }
 
-    public Observable<BasicResponse> makeExchange(String exchangeCollectionId, int exchangeStickerId) {
-        return stickersApi.makeExchange("https://backend.example/appv2/api/makeExchange", exchangeCollectionId, exchangeStickerId)
+    public Observable<BasicResponse> makeExchange(String exchangeToken, int exchangeStickerId) {
+        return stickersApi.makeExchange("https://backend.example/appv2/api/makeExchange", exchangeToken, exchangeStickerId)
                 .retryWhen(retryFunc)
                 .compose(this.<BasicResponse>dealWithError());
     }
