@@ -218,7 +218,7 @@ public class ShareMessageBottomSheet extends BottomSheetDialogFragment implement
     }
 
     @Override
-    public void onClickRateSticker(int stickerIndex, String status) {
+    public void onClickRateSticker(int rating, String comment) {
     }
 
     @Override

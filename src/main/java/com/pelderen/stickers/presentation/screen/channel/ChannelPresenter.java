@@ -255,9 +255,9 @@ public class ChannelPresenter extends BaseRxPresenter<ChannelView>
     }
 
     @Override
-    public void onClickRateSticker(int rating, String premiumStickerId) {
+    public void onClickRateSticker(int rating, String comment) {
         subscribe(refresh(view.channelType()), new RefreshSubscriber());
-        subscribe(dataRepository.rate(rating, premiumStickerId), new RateSubscriber());
+        subscribe(dataRepository.rate(rating, comment), new RateSubscriber());
     }
 
     public boolean isChatHeadEnabled() {

@@ -125,7 +125,7 @@ public class ChannelsPresenter extends BaseRxPresenter<ChannelsView> implements 
   }
 
   @Override
-  public void onClickRateSticker(int position, String rating) {
+  public void onClickRateSticker(int rating, String comment) {
     // Unused
   }
 

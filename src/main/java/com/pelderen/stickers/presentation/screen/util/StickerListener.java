@@ -6,7 +6,7 @@ import com.pelderen.stickers.domain.model.Sticker;
 import java.util.List;
 
 /**
- * Sticker screen callbacks. Rating passes a bare id and a String rate, not a Sticker.
+ * Sticker screen callbacks. Rating passes the rating and its comment, not a Sticker.
  */
 public interface StickerListener {
     void onClickSticker(Section section, Sticker sticker, int position);
@@ -15,7 +15,7 @@ public interface StickerListener {
 
     void onClickLauncherShare(Sticker sticker,int position,ShareAppInfo shareAppInfo);
 
-    void onClickRateSticker(int stickerId,String rate);
+    void onClickRateSticker(int rating,String comment);
 
     void onClickFavoriteSticker(Sticker sticker);
 
