@@ -31,7 +31,7 @@ public class MainPresenter extends BaseRxPresenter<MainContract.View> implements
     }
 
     @Override
-    public void onResume(String flowSource, boolean appWasKilledAndOpened) {
+    public void onResume(String metadata, boolean stickerShared) {
         // When the bubble feature is hidden, no dialog is shown, but the screen is still logged
         // below.
         if (!Features.hideBubbleRelatedStuff()) {
@@ -39,9 +39,9 @@ public class MainPresenter extends BaseRxPresenter<MainContract.View> implements
             // or the overlay permission is still missing.
             if (prefsRepository.isChatHeadEnabled() && (!StickersUtils.isAccessibilityServiceEnabled() || !StickersUtils.canDrawOverlays())) {
                 if (!prefsRepository.shownOnboardingDialog()) {
-                    // The first dialog waits for a resume where appWasKilledAndOpened is true.
+                    // The first dialog waits for a resume where stickerShared is true.
                     // Setting the shown flag sends every later resume to the day rules below.
-                    if (appWasKilledAndOpened) {
+                    if (stickerShared) {
                         AnalyticsHandler.Source source = AnalyticsHandler.Source.AUTO_AFTER_SHARE;
                         view.showActivateBubbleLargeDialog(false, source);
                         prefsRepository.saveShownOnboardingDialog(true);
