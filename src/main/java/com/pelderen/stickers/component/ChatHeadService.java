@@ -200,7 +200,7 @@ public class ChatHeadService extends Service {
                     showFacebookCommentsOnboardingMessageInternal();
                 }
                 // The start event is logged once, because the flag is cleared right after.
-                if (prefsRepository.facebookCommentsFirsTime()) {
+                if (prefsRepository.facebookCommentsFirstTime()) {
                     analyticsHandler.logFacebookCommentsOnboardingStart();
                     prefsRepository.saveFacebookCommentsFirstTime(false);
                 }

@@ -137,7 +137,7 @@ public class PrefsRepository {
     chatHeadAlreadyDrawnPreference.set(alreadyDrawn);
   }
 
-  public boolean facebookCommentsFirsTime() {
+  public boolean facebookCommentsFirstTime() {
     return fbCommentsFirstTimePreference.get();
   }
 
