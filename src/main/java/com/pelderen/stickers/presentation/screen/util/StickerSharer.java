@@ -376,10 +376,10 @@ public class StickerSharer {
      * Download a sticker with Glide and copy it to the given file.
      *
      * @param gifUrl the url of the sticker
-     * @param fileUri the file to save to
+     * @param target the file to save to
      * @throws Throwable if the download fails or the file cannot be written
      */
-    private void saveStickerToFile(String gifUrl, File fileUri) throws Throwable {
+    private void saveStickerToFile(String gifUrl, File target) throws Throwable {
 
         final File file = Glide.with(context) // download with glide first to get the cache
                 .load(gifUrl)
@@ -392,7 +392,7 @@ public class StickerSharer {
         }
 
         StreamUtils.saveFile(
-                fileUri,
+                target,
                 new FileInputStream(file));
     }
 
@@ -401,12 +401,12 @@ public class StickerSharer {
      * The old path is rescanned so the gallery drops it. If the delete fails, nothing new is
      * written and no error is raised.
      */
-    private void recreateGalleryFile(String gifUrl, File foundFileUri, File newFileUri) throws Throwable {
-        boolean delteSuccess = foundFileUri.delete();
-        notifyRescanFile(foundFileUri);
-        if (delteSuccess) {
-            saveStickerToFile(gifUrl, newFileUri);
-            notifyRescanFile(newFileUri);
+    private void recreateGalleryFile(String gifUrl, File existingFile, File newFile) throws Throwable {
+        boolean deleted = existingFile.delete();
+        notifyRescanFile(existingFile);
+        if (deleted) {
+            saveStickerToFile(gifUrl, newFile);
+            notifyRescanFile(newFile);
         }
     }
 
