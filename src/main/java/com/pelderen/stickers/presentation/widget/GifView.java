@@ -64,7 +64,7 @@ public class GifView extends View implements Runnable {
    */
   private int centerX, centerY, lowerCircleStartAngle = -45, lowerCircleEndAngle =
       180 - currentSweepAngle / 2;
-  boolean shouldReverse = true, painty;
+  boolean shouldReverse = true, usePaintA;
   private String stickerAnalyticsName;
   private int stickerId;
 
@@ -563,7 +563,7 @@ public class GifView extends View implements Runnable {
     private Paint mPaintTextA;
     private Paint mPaintTextB;
     private float smallTextSize;
-    private Path iaArc;
+    private Path textArc;
 
     private boolean fromSaveButton;
     File fileGif;
@@ -581,7 +581,7 @@ public class GifView extends View implements Runnable {
       outRect = new RectF(0, 0, outWidth, outHeight);
       bitmapRect = new Rect(0, 0, outWidth, outHeight);
 
-      iaArc = new Path();
+      textArc = new Path();
       // Integer math gives a 15 px inset on each side at 300 px.
       float width = 5 * outWidth / 100;
       float height = 5 * outHeight / 100;
@@ -589,10 +589,10 @@ public class GifView extends View implements Runnable {
       if (currentStartAngle >= lowerCircleStartAngle
           && currentStartAngle <= lowerCircleEndAngle) {
         shouldReverse = true;
-        iaArc.addArc(rect, currentStartAngle + currentSweepAngle, -currentSweepAngle);
+        textArc.addArc(rect, currentStartAngle + currentSweepAngle, -currentSweepAngle);
       } else {
         shouldReverse = false;
-        iaArc.addArc(rect, currentStartAngle, currentSweepAngle);
+        textArc.addArc(rect, currentStartAngle, currentSweepAngle);
       }
       // Scales the on-screen text size to the output size. For example, 160 px on a 900 px-high
       // view becomes about 53.3 px.
@@ -644,7 +644,7 @@ public class GifView extends View implements Runnable {
           newBitmap.recycle();
           bitmap.recycle();
           // The font flips every 5 frames, starting at frame 0.
-          if (i % changeFontAtFrames == 0) painty = !painty;
+          if (i % changeFontAtFrames == 0) usePaintA = !usePaintA;
           publishProgress(i);
         }
         if (brandyBitmap != null) brandyBitmap.recycle();
@@ -701,9 +701,9 @@ public class GifView extends View implements Runnable {
       }
       canvas.drawBitmap(brandyBitmap, bitmapRect, outRect, mBitmapPaint);
       canvas.drawBitmap(toDraw, bitmapRect, outRect, mBitmapPaint);
-      canvas.drawTextOnPath(mCurrentText, iaArc, 0,
+      canvas.drawTextOnPath(mCurrentText, textArc, 0,
           (shouldReverse ? smallTextSize * vOffsetPercentDown
-              : smallTextSize * vOffsetPercentUp), painty ? mPaintTextA : mPaintTextB);
+              : smallTextSize * vOffsetPercentUp), usePaintA ? mPaintTextA : mPaintTextB);
     }
 
     /**
@@ -773,10 +773,10 @@ public class GifView extends View implements Runnable {
 
   private void drawUserText(Canvas canvas) {
     // Alternates the two sticker fonts every 8 drawn frames.
-    if (currentDrawnFrames % changeFontAtFrames == 0) painty = !painty;
+    if (currentDrawnFrames % changeFontAtFrames == 0) usePaintA = !usePaintA;
     canvas.drawTextOnPath(mCurrentText, mArc, 0,
         (shouldReverse ? mTextSizePx * vOffsetPercentDown : mTextSizePx * vOffsetPercentUp),
-        painty ? mPaintTextA : mPaintTextB);
+        usePaintA ? mPaintTextA : mPaintTextB);
   }
 
   private void drawBackground(Canvas canvas, Bitmap bitmap) {
@@ -822,22 +822,22 @@ public class GifView extends View implements Runnable {
   }
 
   /**
-   * Builds a ring segment for the translucent highlight. The path goes from junkRadius out to
+   * Builds a ring segment for the translucent highlight. The path goes from innerRadius out to
    * radius, along the outer arc, back in at the end angle, then along the inner arc backwards to
    * close. arcTo joins each arc to the current point with a line.
    */
-  private void drawArcSegment(Canvas canvas, float cx, float cy, float junkRadius, float radius,
+  private void drawArcSegment(Canvas canvas, float cx, float cy, float innerRadius, float radius,
       float startAngle, float sweep, Paint fillPaint, Paint strokePaint) {
     Path path = new Path();
     double angleRad = Math.toRadians(startAngle);
-    path.moveTo((float) (cx + junkRadius * Math.cos(angleRad)),
-        (float) (cy + junkRadius * Math.sin(angleRad)));
+    path.moveTo((float) (cx + innerRadius * Math.cos(angleRad)),
+        (float) (cy + innerRadius * Math.sin(angleRad)));
     path.lineTo((float) (cx + radius * Math.cos(angleRad)),
         (float) (cy + radius * Math.sin(angleRad)));
     path.arcTo(outerRect, startAngle, sweep);
     angleRad = Math.toRadians(startAngle + sweep);
-    path.lineTo((float) (cx + junkRadius * Math.cos(angleRad)),
-        (float) (cy + junkRadius * Math.sin(angleRad)));
+    path.lineTo((float) (cx + innerRadius * Math.cos(angleRad)),
+        (float) (cy + innerRadius * Math.sin(angleRad)));
     path.arcTo(innerRect, startAngle + sweep, -sweep);
     if (fillPaint != null) canvas.drawPath(path, fillPaint);
     if (strokePaint != null) canvas.drawPath(path, strokePaint);
