@@ -170,8 +170,8 @@ public class ChannelsPresenter extends BaseRxPresenter<ChannelsView> implements 
     subscribe(dataRepository.suggest(suggestion, prefsRepository.firebaseToken()), new SuggestSubscriber());
   }
 
-  public void onShowStickerPreview(int position) {
-    subscribe(databaseRepository.getStickerFromCache(position), new StickerSubscriber());
+  public void onShowStickerPreview(int stickerId) {
+    subscribe(databaseRepository.getStickerFromCache(stickerId), new StickerSubscriber());
   }
 
   public boolean isChatHeadEnabled() {
