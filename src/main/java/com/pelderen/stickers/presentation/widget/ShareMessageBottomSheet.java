@@ -179,17 +179,17 @@ public class ShareMessageBottomSheet extends BottomSheetDialogFragment implement
     }
 
     @Override
-    public void onClickLauncherShare(Sticker sticker, int size, ShareAppInfo shareApp) {
+    public void onClickLauncherShare(Sticker sticker, int position, ShareAppInfo shareApp) {
         // setPackage limits the send to the chosen app. If that app has no ACTION_SEND text/plain
         // activity, startActivity throws ActivityNotFoundException.
-        Intent whatsappIntent = new Intent();
-        whatsappIntent.setAction(Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
-        whatsappIntent.setPackage(shareApp.packageName);
-        // The original shareMessage is sent, not the edited field text. The sticker and size
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.setPackage(shareApp.packageName);
+        // The original shareMessage is sent, not the edited field text. The sticker and position
         // arguments are not used.
-        whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
-        startActivity(whatsappIntent);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+        startActivity(shareIntent);
         close();
     }
 

@@ -240,8 +240,8 @@ public class ChannelPresenter extends BaseRxPresenter<ChannelView>
     }
 
     @Override
-    public void onClickLauncherShare(Sticker sticker, int reason, ShareAppInfo appInfo) {
-        stickerCommonHelper.onClickLauncherShare(sticker, reason, appInfo);
+    public void onClickLauncherShare(Sticker sticker, int position, ShareAppInfo appInfo) {
+        stickerCommonHelper.onClickLauncherShare(sticker, position, appInfo);
     }
 
     @Override
