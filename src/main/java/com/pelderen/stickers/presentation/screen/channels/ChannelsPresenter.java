@@ -160,8 +160,8 @@ public class ChannelsPresenter extends BaseRxPresenter<ChannelsView> implements 
     stickerCommonHelper.onGoAheadSaveMp4();
   }
 
-  public void onClickTag(Tag tag, boolean showStat) {
-    view.filter(tag, showStat);
+  public void onClickTag(Tag tag, boolean isSelected) {
+    view.filter(tag, isSelected);
   }
 
   public void onClickSuggest(String suggestion) {

@@ -212,8 +212,8 @@ public class ChannelsView extends ViewFlipper implements
     return getContext() instanceof MainActivity;
   }
 
-  @Override public void onClickTag(Tag tag, boolean isSelectedListener) {
-    presenter.onClickTag(tag, isSelectedListener);
+  @Override public void onClickTag(Tag tag, boolean isSelected) {
+    presenter.onClickTag(tag, isSelected);
   }
 
   @OnClick(R.id.btn_back) @SuppressWarnings("unused")
