@@ -105,10 +105,7 @@ public class OneSectionAdapter extends GenericRecyclerAdapter<Sticker, ViewHolde
 		});
 	}
 
-	/**
-	 * The second argument is the view type, not an item position.
-	 */
-	public ViewHolderSticker onCreateViewHolder(ViewGroup parent, int position) {
+	public ViewHolderSticker onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.item_sticker, parent, false);
 
 		ViewHolderSticker viewHolderSticker = new ViewHolderSticker(this, section, context, view, stickerListener, isInsideApp);

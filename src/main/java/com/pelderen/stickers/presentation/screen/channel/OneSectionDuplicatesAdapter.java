@@ -25,7 +25,7 @@ public class OneSectionDuplicatesAdapter extends OneSectionAdapter {
 	}
 
 	@Override
-	public ViewHolderSticker onCreateViewHolder(ViewGroup parent, int position) {
+	public ViewHolderSticker onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.item_duplicate_sticker, parent, false);
 
 		ViewHolderSticker viewHolderSticker = new ViewHolderDuplicateSticker(this, section, context, view, stickerListener, isInsideApp);
