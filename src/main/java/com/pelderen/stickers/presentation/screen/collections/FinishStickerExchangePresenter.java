@@ -35,7 +35,7 @@ public class FinishStickerExchangePresenter implements CollectionListener
 	{
 		if (mapData(collection))
 		{
-			showInviteDialog();
+			showFinishExchangeDialog();
 		}
 		if (dialog != null && dialog.isAdded())
 		{
@@ -106,7 +106,7 @@ public class FinishStickerExchangePresenter implements CollectionListener
 		return null;
 	}
 
-	private void showInviteDialog()
+	private void showFinishExchangeDialog()
 	{
 		// Nothing is shown, and the token is kept, unless the received sticker has a positive id
 		// and at least one duplicate exists.
