@@ -208,13 +208,13 @@ public class StickerCommonHelper {
                     analyticsHandler.logStartInvitation(presenter.getCurrentCollection().name, presenter.getCurrentCollection().timeFromStart, sticker);
                 }
             } else if (sticker.action == Sticker.Action.OPEN_TAB && !sticker.getBoolParamsValue("enable_preview")) {
-                Intent serviceIntent = new Intent(getContext(), MainActivity.class);
+                Intent tabIntent = new Intent(getContext(), MainActivity.class);
                 // With CLEAR_TOP, an existing MainActivity is brought forward and the activities
                 // above it are closed.
-                serviceIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                tabIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The numeric "open_tab" param is truncated to an int tab index.
-                serviceIntent.putExtra("selected_tab", (int)sticker.getNumericParamsValue("open_tab"));
-                getContext().startActivity(serviceIntent);
+                tabIntent.putExtra("selected_tab", (int)sticker.getNumericParamsValue("open_tab"));
+                getContext().startActivity(tabIntent);
             }
 
             if (!callback.isInsideApp())
