@@ -193,10 +193,10 @@ public class OnboardingActivity extends BaseStickersActivity implements ViewPage
             View view = layoutInflater.inflate(layoutId, container, false);
             view.setTag(position);
             if (view instanceof OnboardingStepView) {
-                OnboardingStepView sticker = (OnboardingStepView) view;
+                OnboardingStepView stepView = (OnboardingStepView) view;
                 // Must happen before addView below. Attaching calls onAttachedToWindow, which
                 // builds the text and URLs from the position.
-                sticker.setPagerPosition(position);
+                stepView.setPagerPosition(position);
             }
             container.addView(view);
 
