@@ -291,13 +291,13 @@ public class ChannelView extends LinearLayout implements StickerCommonHelper.Cal
                 ViewHolderSectionGrid sectionGridRv = (ViewHolderSectionGrid) viewHolder;
 
                 // Find the index of the sticker in the sticker pack
-                int id = collectionAdapter.findSticker(sticker);
+                int stickerIndex = collectionAdapter.findSticker(sticker);
                 // -1 means the sticker is not in the collection.
-                if (id == -1) return null;
-                Timber.d("Found id %d", id);
+                if (stickerIndex == -1) return null;
+                Timber.d("Found id %d", stickerIndex);
 
                 // The sticker's index doubles as its layout position in the inner grid.
-                RecyclerView.ViewHolder stickerViewHolder = sectionGridRv.getRecyclerView().findViewHolderForLayoutPosition(id);
+                RecyclerView.ViewHolder stickerViewHolder = sectionGridRv.getRecyclerView().findViewHolderForLayoutPosition(stickerIndex);
                 if (stickerViewHolder instanceof ViewHolderSticker) {
                     ViewHolderSticker stickerViewHolder1 = (ViewHolderSticker) stickerViewHolder;
 
