@@ -246,10 +246,10 @@ public class AnalyticsHandler {
      * FACEBOOK_COMMENTS gets a ".comments" suffix, so its reported value differs from the plain
      * package name.
      */
-    public void logBubbleDeactivateForApp(BubbleComponent incompatibleComponent) {
-        String app = StickersUtils.packageNameOfComponent(incompatibleComponent);
+    public void logBubbleDeactivateForApp(BubbleComponent component) {
+        String app = StickersUtils.packageNameOfComponent(component);
 
-        if (incompatibleComponent == BubbleComponent.FACEBOOK_COMMENTS) {
+        if (component == BubbleComponent.FACEBOOK_COMMENTS) {
             app += ".comments";
         }
 
@@ -263,10 +263,10 @@ public class AnalyticsHandler {
      * Follows the same naming rule as logBubbleDeactivateForApp; change both together so activate
      * and deactivate values match.
      */
-    public void logBubbleActivateForApp(BubbleComponent incompatibleComponent) {
-        String app = StickersUtils.packageNameOfComponent(incompatibleComponent);
+    public void logBubbleActivateForApp(BubbleComponent component) {
+        String app = StickersUtils.packageNameOfComponent(component);
 
-        if (incompatibleComponent == BubbleComponent.FACEBOOK_COMMENTS) {
+        if (component == BubbleComponent.FACEBOOK_COMMENTS) {
             app += ".comments";
         }
 
@@ -289,16 +289,16 @@ public class AnalyticsHandler {
     }
 
     /**
-     * EXCHANGE claims return before anything is sent. timeFormatStart is in seconds and is
+     * EXCHANGE claims return before anything is sent. timeFromStart is in seconds and is
      * converted to whole days. claim_count is read, not incremented.
      */
-    public void logClaimStickers(String collectionName, int timeFormatStart, ToClaimType source) {
+    public void logClaimStickers(String collectionName, int timeFromStart, ToClaimType source) {
         if (source == ToClaimType.EXCHANGE) {
             return;
         }
         Map<String, String> values = new HashMap<>();
         values.put("source", source.toString());
-        values.put("days_since_start", String.valueOf(TimeUtils.getDaysFromSeconds(timeFormatStart)));
+        values.put("days_since_start", String.valueOf(TimeUtils.getDaysFromSeconds(timeFromStart)));
         values.put("collection_name", collectionName);
         values.put("claim_count", String.valueOf(prefsRepository.getClaimCount()));
         Localytics.tagEvent("claim_stickers", values);
