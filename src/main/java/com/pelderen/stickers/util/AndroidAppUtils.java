@@ -24,10 +24,10 @@ public class AndroidAppUtils {
     private static List<String> facebookCommentsClasses;
 
     /**
-     * Only the Facebook package passes. typeCheck must then be non-null, and it matches either one
+     * Only the Facebook package passes. className must then be non-null, and it matches either one
      * of two popover dialog classes or any name starting with "x." or "X.".
      */
-    public static boolean isFacebookComments(String packageName, String typeCheck) {
+    public static boolean isFacebookComments(String packageName, String className) {
         // Facebook related app
         if (!("com.facebook.katana".equals(packageName))) {
             return false;
@@ -40,33 +40,33 @@ public class AndroidAppUtils {
         }
 
         // matches needs the whole string to fit, so "[xX]\\..*" means "x." or "X." as a prefix.
-        return facebookCommentsClasses.contains(typeCheck)
-                || typeCheck.matches("[xX]\\..*");
+        return facebookCommentsClasses.contains(className)
+                || className.matches("[xX]\\..*");
 
     }
 
     /**
      * The package and the window class must both match. Either one alone gives false.
      */
-    public static boolean isMessengerBubble(String packageName, String typeCheck) {
-        return "com.facebook.orca".equals(packageName) && "android.view.ViewGroup".equals(typeCheck);
+    public static boolean isMessengerBubble(String packageName, String className) {
+        return "com.facebook.orca".equals(packageName) && "android.view.ViewGroup".equals(className);
     }
 
-    public static boolean isStickchatBubble(String packageName, String typeCheck) {
-        return "com.timmystudios.stickchat".equals(packageName) && (ImageView.class.getCanonicalName().equals(typeCheck) || ChatHeadView.class.getCanonicalName().equals(typeCheck));
+    public static boolean isStickchatBubble(String packageName, String className) {
+        return "com.timmystudios.stickchat".equals(packageName) && (ImageView.class.getCanonicalName().equals(className) || ChatHeadView.class.getCanonicalName().equals(className));
     }
 
-    public static boolean isStickchatBubblePopup(String packageName, String typeCheck) {
-        return "com.timmystudios.stickchat".equals(packageName) && PopupActivity.class.getCanonicalName().equals(typeCheck);
+    public static boolean isStickchatBubblePopup(String packageName, String className) {
+        return "com.timmystudios.stickchat".equals(packageName) && PopupActivity.class.getCanonicalName().equals(className);
     }
 
-    public static boolean isStickchatBubbleNotification(String packageName, String typeCheck) {
-        return "com.timmystudios.stickchat".equals(packageName) && "android.widget.LinearLayout".equals(typeCheck);
+    public static boolean isStickchatBubbleNotification(String packageName, String className) {
+        return "com.timmystudios.stickchat".equals(packageName) && "android.widget.LinearLayout".equals(className);
     }
 
-    public static boolean isKeyboard(String packageName, String typeCheck) {
+    public static boolean isKeyboard(String packageName, String className) {
         // Either condition is enough. The SoftInputWindow check ignores the package.
-        return ("android.inputmethodservice.SoftInputWindow".equals(typeCheck) // Stock keyboard/Google Keyboard
+        return ("android.inputmethodservice.SoftInputWindow".equals(className) // Stock keyboard/Google Keyboard
                 || "com.qisiemoji.inputmethod".equals(packageName));          // Kika Keyboard
     }
 
@@ -137,13 +137,13 @@ public class AndroidAppUtils {
         return activityInfo.size() > 0;
     }
 
-    public static boolean appInstalled(String uri) {
-        return (launchIntent(uri) != null) ? true:false;
+    public static boolean appInstalled(String packageName) {
+        return (launchIntent(packageName) != null) ? true:false;
     }
 
-    public static Intent launchIntent(String uri) {
+    public static Intent launchIntent(String packageName) {
         PackageManager packageManager = BaseApplication.getContext().getPackageManager();
-        return packageManager.getLaunchIntentForPackage(uri);
+        return packageManager.getLaunchIntentForPackage(packageName);
     }
 
     /**
