@@ -19,10 +19,10 @@ public class TimeUtils {
         return formatDateNumber(hours) + ":" + formatDateNumber(minutes) + ":" + formatDateNumber(seconds);
     }
 
-    private static String formatDateNumber(int seconds) {
-        if (seconds >= 10) {
-            return seconds + "";
+    private static String formatDateNumber(int value) {
+        if (value >= 10) {
+            return value + "";
         }
-        return "0" + seconds;
+        return "0" + value;
     }
 }
