@@ -63,9 +63,9 @@ public enum CountryEnum {
      * default country.
      */
     public static CountryEnum getCountry(final String countryCode) {
-        for (final CountryEnum countryCountryEnum : CountryEnum.values()) {
-            if (countryCountryEnum.getCountryCode().equals(countryCode)) {
-                return countryCountryEnum;
+        for (final CountryEnum country : CountryEnum.values()) {
+            if (country.getCountryCode().equals(countryCode)) {
+                return country;
             }
         }
         return getDefaultCountry();
