@@ -79,7 +79,7 @@ public class AnimatedExpandView {
 
   public void init() {
     LayoutInflater layoutInflater =
-        (LayoutInflater) activity.getLayoutInflater();
+        activity.getLayoutInflater();
     popView =
         layoutInflater.inflate(R.layout.expand_options_view, mContainer, false);
     mFabLayout = (LinearLayout) popView.findViewById(R.id.fab_layout);

@@ -372,7 +372,7 @@ public class CollectionActivityPresenter extends BaseRxPresenter<CollectionActiv
      */
     private void updateTimer(int timeUntilStickers) {
         if (timeUntilStickers > 0) {
-            collectionActivity.showTimer((int) (timeUntilStickers * 1000));
+            collectionActivity.showTimer(timeUntilStickers * 1000);
         } else {
             collectionActivity.hideTimer();
         }
