@@ -355,8 +355,7 @@ public class GifCreatorActivity extends KeyboardActivity implements GifViewListe
     }
 
     private void initToolbar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(mToolbar);
+        setSupportActionBar(toolbar);
     }
 
     private void animateViewAlpha(View view, float alpha) {
