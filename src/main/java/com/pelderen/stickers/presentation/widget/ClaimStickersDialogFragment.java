@@ -309,8 +309,7 @@ public class ClaimStickersDialogFragment extends DialogFragment {
      * thread.
      */
     private void scheduleClaimStickers(int timeMs) {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 presenter.claimStickers(model.claimToken);

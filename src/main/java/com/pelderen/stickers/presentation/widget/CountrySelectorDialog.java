@@ -49,9 +49,7 @@ public class CountrySelectorDialog extends StickchatDialog {
 
     public static CountrySelectorDialog create(Context context, Callback callback) {
         final String title = context.getResources().getString(R.string.choose_language_dialog_title);
-        CountrySelectorDialog countrySelectorDialog =
-                new CountrySelectorDialog(context, R.style.StickchatDialog, R.layout.dialog_country_selector, title, callback);
-        return countrySelectorDialog;
+        return new CountrySelectorDialog(context, R.style.StickchatDialog, R.layout.dialog_country_selector, title, callback);
     }
 
     private CountrySelectorDialog(Context context, @StyleRes int themeResId, @LayoutRes int layoutRes, String title, final Callback callback) {

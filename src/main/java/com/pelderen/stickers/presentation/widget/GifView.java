@@ -622,9 +622,7 @@ public class GifView extends View implements Runnable {
         if (!createFiles(output)) return false;
         out = new FileOutputStream(fileGif);
         HistogramGifEncoder gifEncoder = new HistogramGifEncoder();
-        boolean b = gifEncoder.start(out);
-
-        if (!b) return false;
+        if (!gifEncoder.start(out)) return false;
 
         // Set to -1 so the first advance() lands on frame 0.
         gifDecoder.setFrameIndex(-1);

@@ -299,11 +299,8 @@ public class ChannelView extends LinearLayout implements StickerCommonHelper.Cal
                 // The sticker's index doubles as its layout position in the inner grid.
                 RecyclerView.ViewHolder stickerViewHolder = sectionGridRv.getRecyclerView().findViewHolderForLayoutPosition(stickerIndex);
                 if (stickerViewHolder instanceof ViewHolderSticker) {
-                    ViewHolderSticker stickerViewHolder1 = (ViewHolderSticker) stickerViewHolder;
-
                     // Obtain the screen coordinates and dimension of the view
-                    ImageProperties p = stickerViewHolder1.getScreenCoordinates();
-                    return p;
+                    return ((ViewHolderSticker) stickerViewHolder).getScreenCoordinates();
                 }
             }
         }

@@ -104,8 +104,7 @@ public class RecoverBubbleDialogFragment extends DialogFragment {
 
     private void setup() {
         // Non-Samsung devices get an empty description.
-        String extraDesc = AndroidAppUtils.isSamsungDevice() ? getString(R.string.main_bubble_not_showing_desc_samsung, Build.MANUFACTURER) : "";
-        String desc = extraDesc;
+        String desc = AndroidAppUtils.isSamsungDevice() ? getString(R.string.main_bubble_not_showing_desc_samsung, Build.MANUFACTURER) : "";
         tvDesc.setText(desc);
     }
 

@@ -49,8 +49,7 @@ public class OnboardingActivity extends BaseStickersActivity implements ViewPage
     LanguageUtils langUtils;
 
     public static Intent getStartIntent(Context context) {
-        Intent i = new Intent(context, OnboardingActivity.class);
-        return i;
+        return new Intent(context, OnboardingActivity.class);
     }
 
     /**
