@@ -267,7 +267,7 @@ public class ActivateBubbleLargeDialogFragment extends DialogFragment {
         } else {
             viewAllowDrawing.setVisibility(View.GONE);
         }
-        video.setVideoURI(Uri.parse("android.resource://com.timmystudios.stickchat/2131624418"));
+        video.setVideoURI(Uri.parse("android.resource://com.timmystudios.stickchat/" + R.raw.activate_bubble_demo));
         // Restarting on completion makes the video loop. The listener is cleared in onDismiss.
         video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
