@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,7 +148,7 @@ public class GifCreatorActivity extends KeyboardActivity implements GifViewListe
         loadRawAnimation();
 
         mToolbarHeight = MiscUtils.getToolbarHeight(this);
-        mViewMargin = (int) MiscUtils.getPixels(1, getResources().getInteger(R.integer.gif_view_margin));
+        mViewMargin = (int) MiscUtils.getPixels(TypedValue.COMPLEX_UNIT_DIP, getResources().getInteger(R.integer.gif_view_margin));
 
         attachKeyboardListeners();
         setupTextListeners();

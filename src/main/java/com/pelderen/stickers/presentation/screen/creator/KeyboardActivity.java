@@ -84,7 +84,7 @@ public class KeyboardActivity extends BaseStickersActivity {
         if (keyboardListenersAttached) {
             // removeOnGlobalLayoutListener exists only from API 16; older versions use the older
             // method name.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
             } else {
                 rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
