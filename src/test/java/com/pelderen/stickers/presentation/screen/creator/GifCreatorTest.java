@@ -169,11 +169,12 @@ public class GifCreatorTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(creator).getResultCode());
     }
 
-    /** A GIF that can't be written is reported as a failure: the editor stays open, no result. */
+    /** A GIF that can't be written is reported as a failure: the editor stays open, no result; a later save works. */
     @Test public void failedSaveKeepsTheEditorOpen() throws Exception {
         openEditor();
         // A plain file where the images folder should be: the GIF can't be created.
-        assertTrue(new File(creator.getExternalFilesDir(null), "images").createNewFile());
+        File images = new File(creator.getExternalFilesDir(null), "images");
+        assertTrue(images.createNewFile());
         creator.mInputText.setText("hello");
 
         creator.findViewById(R.id.button_save).performClick();
@@ -182,18 +183,6 @@ public class GifCreatorTest {
         TestSupport.idleFor(200);
         assertFalse(creator.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(creator).getResultCode());
-    }
-
-    /** After a save that failed, saving again saves the sticker and closes the editor. */
-    @Test public void saveWorksAgainAfterAFailedSave() throws Exception {
-        openEditor();
-        File images = new File(creator.getExternalFilesDir(null), "images");
-        assertTrue(images.createNewFile());
-        creator.mInputText.setText("hello");
-        creator.findViewById(R.id.button_save).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        TestSupport.waitUntil(() -> !progress.isShowing());
-        TestSupport.idleFor(200);
 
         assertTrue(images.delete());
         creator.findViewById(R.id.button_save).performClick();
