@@ -41,7 +41,7 @@ public class LoginManager {
     // succeeded or not.
     if (authenticationDialog == null) {
       authenticationDialog = new AuthenticationDialogFragment();
-      authenticationDialog.setup(context, facebookLoginManager, googleLoginManager);
+      authenticationDialog.setup(facebookLoginManager, googleLoginManager);
 
       authenticationDialog.setOnDismissListener(new AuthenticationDialogFragment.OnDismissListener() {
         @Override

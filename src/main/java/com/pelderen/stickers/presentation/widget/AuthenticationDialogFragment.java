@@ -1,6 +1,5 @@
 package com.pelderen.stickers.presentation.widget;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
@@ -21,7 +20,6 @@ import com.pelderen.stickers.util.GoogleLoginManager;
  */
 public class AuthenticationDialogFragment extends DialogFragment {
 
-    private Activity activity;
     private FacebookLoginManager facebookLoginManager;
     private GoogleLoginManager googleLoginManager;
     private OnDismissListener onDismissListener;
@@ -30,9 +28,8 @@ public class AuthenticationDialogFragment extends DialogFragment {
      * Kept in plain fields, like the other dialogs here, so a fragment recreated by the system has
      * them null.
      */
-    public void setup(Activity activity, FacebookLoginManager facebookLoginManager,
+    public void setup(FacebookLoginManager facebookLoginManager,
                       GoogleLoginManager googleLoginManager) {
-        this.activity = activity;
         this.facebookLoginManager = facebookLoginManager;
         this.googleLoginManager = googleLoginManager;
     }

@@ -24,15 +24,11 @@ public class InitStickerExchangeDialogFragment extends DialogFragment {
     private static final String ARG_STICKER_URL_PNG = "sticker_url_png";
     private static final String ARG_EXCHANGE_URL = "exchange_url";
 
-    private Sticker sticker;
-
     /**
-     * The sticker goes into a plain field; the values the dialog shows and shares also go into
-     * arguments so they survive recreation.
+     * The values the dialog shows and shares go into arguments, so they survive recreation.
      */
     public static InitStickerExchangeDialogFragment newInstance(Sticker sticker) {
         InitStickerExchangeDialogFragment dialogInstance = new InitStickerExchangeDialogFragment();
-        dialogInstance.sticker = sticker;
         Bundle args = new Bundle();
         args.putString(ARG_STICKER_URL_PNG, sticker.urlPng);
         args.putString(ARG_EXCHANGE_URL, sticker.getExchangeUrl());
