@@ -35,11 +35,11 @@ public class FinishStickerExchangePresenter implements CollectionListener
 	{
 		if (mapData(collection))
 		{
+			if (dialog != null && dialog.isAdded())
+			{
+				dialog.dismiss();
+			}
 			showFinishExchangeDialog();
-		}
-		if (dialog != null && dialog.isAdded())
-		{
-			dialog.dismiss();
 		}
 	}
 

@@ -77,6 +77,17 @@ public class CollectionInviteExchangeTest {
         assertTrue(dialog.getDialog().isShowing());
     }
 
+    /** A refresh of the collection while the exchange is offered leaves the offer open. */
+    @Test public void exchangeDialogStaysThroughARefresh() throws Exception {
+        FinishStickerExchangeDialogFragment dialog = openExchange();
+        CollectionActivityPresenter presenter = screen.get().getPresenter();
+        Object shown = presenter.getCurrentCollection();
+        presenter.refreshObservableCollection();
+        waitUntil(() -> presenter.getCurrentCollection() != shown);
+        idleFor(100);
+        assertTrue(dialog.isAdded() && dialog.getDialog().isShowing());
+    }
+
     /** Turned while the exchange is offered, the screen comes back; the dialog restored with it closes with Later. */
     @Test public void exchangeDialogSurvivesRotation() throws Exception {
         openExchange();
