@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialogFragment;
@@ -21,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.timmystudios.stickchat.R;
+import com.pelderen.stickers.component.StickersApplication;
 import com.pelderen.stickers.data.local.database.DatabaseRepository;
 import com.pelderen.stickers.domain.model.Section;
 import com.pelderen.stickers.domain.model.Sticker;
@@ -44,6 +46,9 @@ import rx.functions.Func2;
  * copies the field text, and picking an app sends the unedited shareMessage.
  */
 public class ShareMessageBottomSheet extends BottomSheetDialogFragment implements StickerListener {
+    private static final String ARG_SHARE_MESSAGE = "share_message";
+    private static final String ARG_LABEL_VALUE = "label_value";
+
     @BindView(R.id.linkView)
     EditText linkView;
 
@@ -63,21 +68,31 @@ public class ShareMessageBottomSheet extends BottomSheetDialogFragment implement
     DatabaseRepository databaseRepository;
 
     /**
-     * The collaborators and texts are held in plain fields. A null message becomes "", while a
-     * null label is kept and turned into "" in setupDialog.
+     * The texts go into arguments, so they survive recreation; the collaborators are held in plain
+     * fields. A null message becomes "", while a null label is kept and turned into "" in
+     * setupDialog.
      */
     public static ShareMessageBottomSheet newInstance(DatabaseRepository databaseRepositoryInjected, StickerSharer stickerSharerInjected, String sharedMessage, String bottomSheetLabelValue) {
         ShareMessageBottomSheet bottomSheet = new ShareMessageBottomSheet();
         bottomSheet.databaseRepository = databaseRepositoryInjected;
         bottomSheet.stickerSharer = stickerSharerInjected;
-        bottomSheet.shareMessage = (sharedMessage == null ? "" : sharedMessage);
-        bottomSheet.labelValue = bottomSheetLabelValue;
+        Bundle args = new Bundle();
+        args.putString(ARG_SHARE_MESSAGE, sharedMessage == null ? "" : sharedMessage);
+        args.putString(ARG_LABEL_VALUE, bottomSheetLabelValue);
+        bottomSheet.setArguments(args);
         return bottomSheet;
     }
 
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
+        shareMessage = getArguments().getString(ARG_SHARE_MESSAGE);
+        labelValue = getArguments().getString(ARG_LABEL_VALUE);
+        // A sheet that the system restored after a rotation takes its collaborators from the graph.
+        if (stickerSharer == null) {
+            stickerSharer = StickersApplication.component().stickerSharer();
+            databaseRepository = StickersApplication.component().databaseRepository();
+        }
         View contentView = View.inflate(getContext(), R.layout.share_message_bottom_sheet, null);
         ButterKnife.bind(this, contentView);
         dialog.setContentView(contentView);

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.facebook.AccessToken;
 import com.pelderen.stickers.AppTestRunner;
 import com.pelderen.stickers.FakeDevice;
 import com.pelderen.stickers.TestSupport;
@@ -17,6 +18,9 @@ import com.timmystudios.stickchat.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +55,21 @@ public class ShareMessageBottomSheetTest {
         assertEquals(link.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         TestSupport.idleFor(100);
         assertFalse(sheet.isAdded());
+    }
+
+    /** Turned while the sheet is shown, the sheet comes back with the link and still sends it. */
+    @Test public void sheetSurvivesRotation() throws Exception {
+        FakeDevice.installShareApp("com.whatsapp", "WhatsApp", "image/*", "text/plain");
+        // signed in with Facebook, so the turned screen asks for no sign-in
+        AccessToken.setCurrentAccessToken(new AccessToken(UUID.randomUUID().toString(), "42"));
+        CollectionActivity collection = openExchangeSheet();
+        SpecialStickers.shareSheet(collection);
+
+        collection.recreate();
+        TestSupport.waitUntil(() -> collection.isDestroyed() && ShadowDialog.getLatestDialog().isShowing());
+        CollectionActivity rotated = (CollectionActivity) ShadowDialog.getLatestDialog().getOwnerActivity();
+        SpecialStickers.cell(rotated, 101);
+        SpecialStickers.linkSentToWhatsApp(rotated, "x", "s101");
     }
 
     private static CollectionActivity openExchangeSheet() throws Exception {
