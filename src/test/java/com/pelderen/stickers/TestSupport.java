@@ -58,4 +58,13 @@ public final class TestSupport {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
     }
+
+    /** Whether the garbage collector frees what the reference points at, once nothing else holds it. */
+    public static boolean collected(java.lang.ref.Reference<?> reference) throws InterruptedException {
+        for (int i = 0; i < 40 && reference.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        return reference.get() == null;
+    }
 }

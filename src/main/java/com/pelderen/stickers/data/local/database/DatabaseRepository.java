@@ -343,6 +343,18 @@ public class DatabaseRepository {
         customStickersChangedListeners.add(listener);
     }
 
+    public void removeRecentStickersChangedListener(RecentStickersChangedListener listener) {
+        recentStickersChangedListeners.remove(listener);
+    }
+
+    public void removeFavoriteStickersChangedListener(FavoritesStickersChangedListener listener) {
+        favoritesStickersChangedListeners.remove(listener);
+    }
+
+    public void removeCustomStickersChangedListener(CustomStickersChangedListener listener) {
+        customStickersChangedListeners.remove(listener);
+    }
+
     /**
      * Listeners run in the order they were added, on the calling thread. Adding a listener during
      * the loop throws ConcurrentModificationException.

@@ -60,8 +60,8 @@ public class ChannelPresenter extends BaseRxPresenter<ChannelView>
     private StickerCommonHelper stickerCommonHelper;
 
     /**
-     * The database listeners are registered here, once per instance. The broadcast receivers are
-     * only created here and are registered later in attachView.
+     * The broadcast receivers are only created here. They and the database listeners are
+     * registered in attachView.
      */
     public ChannelPresenter(DataRepository dataRepository, DatabaseRepository databaseRepository,
                             PrefsRepository prefsRepository) {
@@ -69,7 +69,6 @@ public class ChannelPresenter extends BaseRxPresenter<ChannelView>
         this.databaseRepository = databaseRepository;
         this.prefsRepository = prefsRepository;
 
-        registerToListeners();
         createLoginFinishedBroadcastReceiver();
         createUpdateCollectionsBroadcastReceiver();
         createUpdateFeedBroadcastReceiver();
@@ -80,6 +79,12 @@ public class ChannelPresenter extends BaseRxPresenter<ChannelView>
         databaseRepository.addRecentStickersChangedListener(this);
         databaseRepository.addFavoriteStickersChangedListener(this);
         databaseRepository.addCustomStickersChangedListener(this);
+    }
+
+    private void unregisterFromListeners() {
+        databaseRepository.removeRecentStickersChangedListener(this);
+        databaseRepository.removeFavoriteStickersChangedListener(this);
+        databaseRepository.removeCustomStickersChangedListener(this);
     }
 
     /**
@@ -148,6 +153,7 @@ public class ChannelPresenter extends BaseRxPresenter<ChannelView>
                 .registerReceiver(updateFeedBroadcastReceiver, new IntentFilter("ACTION_COLLECTION_STARTED"));
         StickersApplication.getInstance().getAppManager().addNetworkChangedObserver(this);
         BaseApplication.getInstance().addActivityStatusObserver(this);
+        registerToListeners();
 
         refreshSubscription();
     }
@@ -169,6 +175,7 @@ public class ChannelPresenter extends BaseRxPresenter<ChannelView>
                     .unregisterReceiver(updateFeedBroadcastReceiver);
             StickersApplication.getInstance().getAppManager().removeNetworkChangedObserver(this);
             BaseApplication.getInstance().removeActivityStatusObserver(this);
+            unregisterFromListeners();
 
             stickerCommonHelper.detachCallback();
             stickerCommonHelper = null;

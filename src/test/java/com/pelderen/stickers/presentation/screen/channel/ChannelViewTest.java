@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -64,6 +65,20 @@ public class ChannelViewTest {
         TestSupport.waitUntil(() -> !stickerIds(page(activity, 1)).isEmpty());
         assertEquals(Arrays.asList("Favourites", "Recent", "Custom"), sectionNames(page(activity, 1)));
         assertEquals(Arrays.asList(5, 9, 13), stickerIds(page(activity, 1)));
+    }
+
+    /** A closed main screen's channel pages are let go, not kept for the database's changes. */
+    @Test public void closedScreenIsLetGo() throws Exception {
+        assertTrue(TestSupport.collected(feedPresenterOfAClosedScreen()));
+    }
+
+    private static WeakReference<ChannelPresenter> feedPresenterOfAClosedScreen() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitUntil(() -> page(screen.get(), 0) != null && !stickerIds(page(screen.get(), 0)).isEmpty());
+        WeakReference<ChannelPresenter> presenter = new WeakReference<>(page(screen.get(), 0).getPresenter());
+        screen.pause().stop().destroy();
+        TestSupport.idleFor(100);
+        return presenter;
     }
 
     /** The Feed is cached; when the server then fails, the cached Feed stays on show. */
