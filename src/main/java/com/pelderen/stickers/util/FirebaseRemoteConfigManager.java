@@ -99,6 +99,10 @@ public class FirebaseRemoteConfigManager {
     listeners.add(listener);
   }
 
+  public void removeListener(FirebaseRemoteConfigParameterParsedListener listener) {
+    listeners.remove(listener);
+  }
+
   /**
    * Only generic interfaces declared directly on the listener's class are read. A lambda, a raw
    * implementation or an inherited one receives nothing.

@@ -52,6 +52,8 @@ public class MainActivity extends BaseSwipeStackActivity implements MainContract
     private boolean stickerShared;
     public LoginManager loginManager;
     private boolean showSmoochChatMenuItem;
+    private DynamicScreenConfigListener dynamicScreenConfigListener = new DynamicScreenConfigListener();
+    private SmoochChatConfigListener smoochChatConfigListener = new SmoochChatConfigListener();
 
     @BindView(R.id.view_channels) ChannelsView channelsView;
     @BindView(R.id.swipeStack) SwipeStack swipeStack;
@@ -94,9 +96,9 @@ public class MainActivity extends BaseSwipeStackActivity implements MainContract
         manageClaimNotificationClicked();
         manageCollectionsTabClickedFromBubble();
         FirebaseRemoteConfigManager.getInstance()
-                .addListener(new DynamicScreenConfigListener());
+                .addListener(dynamicScreenConfigListener);
         FirebaseRemoteConfigManager.getInstance()
-                .addListener(new SmoochChatConfigListener());
+                .addListener(smoochChatConfigListener);
         FirebaseRemoteConfigManager.getInstance().fetchActivatedParameters();
         super.onCreate(savedInstanceState);
     }
@@ -256,6 +258,8 @@ public class MainActivity extends BaseSwipeStackActivity implements MainContract
     @Override protected void onDestroy() {
         super.onDestroy();
         presenter.detachView();
+        FirebaseRemoteConfigManager.getInstance().removeListener(dynamicScreenConfigListener);
+        FirebaseRemoteConfigManager.getInstance().removeListener(smoochChatConfigListener);
     }
 
     @Override

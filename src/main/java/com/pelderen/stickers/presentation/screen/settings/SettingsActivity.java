@@ -83,6 +83,7 @@ public class SettingsActivity extends BaseStickersActivity implements CompoundBu
     @BindView(R.id.view_login_google) LinearLayout viewLoginGoogle;
     @BindView(R.id.talk) TextView talkTextView;
     private LoginManager loginManager;
+    private SmoochChatConfigListener smoochChatConfigListener = new SmoochChatConfigListener();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +123,7 @@ public class SettingsActivity extends BaseStickersActivity implements CompoundBu
 
         // The listener is added before the fetch so the activated SmoochChat value reaches it and
         // sets the Talk row's visibility.
-        FirebaseRemoteConfigManager.getInstance().addListener(new SmoochChatConfigListener());
+        FirebaseRemoteConfigManager.getInstance().addListener(smoochChatConfigListener);
         FirebaseRemoteConfigManager.getInstance().fetchActivatedParameters();
     }
 
@@ -147,6 +148,7 @@ public class SettingsActivity extends BaseStickersActivity implements CompoundBu
     protected void onDestroy() {
         super.onDestroy();
         presenter.detachView();
+        FirebaseRemoteConfigManager.getInstance().removeListener(smoochChatConfigListener);
         component = null;
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,6 +100,19 @@ public class MainActivityEntryTest {
         for (Intent started; (started = shadowOf(turned).getNextStartedActivity()) != null; ) {
             assertFalse(CollectionActivity.class.getName().equals(started.getComponent().getClassName()));
         }
+    }
+
+    /** A main screen closed after the remote settings reached it is let go. */
+    @Test public void closedScreenIsLetGo() throws Exception {
+        assertTrue(TestSupport.collected(closedScreen()));
+    }
+
+    private static WeakReference<MainActivity> closedScreen() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        WeakReference<MainActivity> screen = new WeakReference<>(controller.get());
+        controller.pause().stop().destroy();
+        TestSupport.idleFor(100);
+        return screen;
     }
 
     /** The Collections tab tapped in the bubble's popup opens the main screen on that tab. */

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -307,6 +308,18 @@ public class SettingsTest {
         assertEquals("ro", prefs.getCountryCode());
         assertNull(shadowOf(settings).getNextStartedActivity());
         assertFalse(settings.isFinishing());
+    }
+
+    @Test public void closedSettingsAreLetGo() throws Exception {
+        assertTrue(TestSupport.collected(closedSettings()));
+    }
+
+    private static WeakReference<SettingsActivity> closedSettings() throws Exception {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        WeakReference<SettingsActivity> settings = new WeakReference<>(waitForState(controller.get()));
+        controller.pause().stop().destroy();
+        TestSupport.idleFor(100);
+        return settings;
     }
 
     // ---- helpers
